@@ -1,0 +1,156 @@
+package colony.client;
+
+import colony.common.MapPoint;
+import colony.common.Moniker;
+import colony.engine.ClockedObject;
+import colony.engine.DroidHardware;
+import colony.engine.Engine;
+import colony.engine.GameObject;
+import colony.engine.Map;
+import colony.engine.PhysicalObject;
+import colony.engine.Property;
+
+import java.awt.Color;
+import java.util.HashMap;
+import java.util.Vector;
+
+public class
+ClientEngine
+	extends Engine
+{
+	/**
+	 * This class emulates the server side Engine class on the client. It uses objects
+	 * parsed from incomming network packets to create local objects representing those
+	 * on the server in order to allow some of the more complicated operations back in
+	 * UserInterface. However there are several methods which must be overriden to prevent
+	 * things from happening twice or, worse, not at all.
+	 */
+	protected UserInterface
+		uiPanel;
+
+	public void
+	receiveGameDump(Map map, long clockCycles, HashMap objects)
+	{
+		// adopt the server's clock and start running with no clocked objects
+		this.clockCycles = clockCycles;
+		clockedObjects = new Vector<>();
+		status = tournament.Engine.RUNNING;
+	}
+	
+	protected void
+	startProcessingProcessing()
+	{
+		// The admin panel builds this engine with a null uiPanel, so the UI hooks check for it.
+		if(uiPanel != null)
+			uiPanel.setTerrains(map.getTerrains(), this);
+	}
+
+	protected void
+	startMiddleProcessing()
+	{
+		// This call requires a non-null uiPanel.
+		uiPanel.setTeams(map);
+	}
+
+	public synchronized void
+	stopRunningProcessing()
+	{
+		super.stopRunningProcessing();
+		if(uiPanel != null)
+			uiPanel.reset();
+	}
+
+	public PhysicalObject
+	createPhysicalObject(String teamName, String droidName, String hardwareName, MapPoint mapPoint, int direction)
+	{
+		// Without a UI, no object is created and null is returned, so callers must handle null.
+		if(uiPanel != null)
+		{
+			PhysicalObject droid = super.createPhysicalObject(teamName, droidName, hardwareName, mapPoint, direction);
+			uiPanel.createPhysicalObject(droid);
+			return droid;
+		}
+		return null;
+	}
+
+	public void
+	destroyPhysicalObject(PhysicalObject droid)
+	{
+		if(uiPanel != null)
+		{
+			super.destroyPhysicalObject(droid);
+			uiPanel.destroyPhysicalObject(droid.getMoniker());
+		}
+	}
+
+	public void
+	destroyPhysicalObject(Moniker no)
+	{
+		if(uiPanel != null)
+		{
+			// An unknown moniker is ignored.
+			PhysicalObject physicalObject = (PhysicalObject)resolveMoniker(no);
+			if(physicalObject != null)
+				destroyPhysicalObject(physicalObject);
+		}
+	}
+
+	public void
+	useAbility(Moniker actorMoniker, Moniker targetMoniker, Moniker abilityMoniker, Object args)
+	{
+		/* Do nothing here, just set up the animation sequence in the
+		 * uiPanel instance. This is so that the activation of the ability
+		 * which actually updates object state can be called from the
+		 * animation in a sensible manner.
+		 */
+		if(status != tournament.Engine.IDLE && uiPanel != null)
+			uiPanel.useAbility(actorMoniker, targetMoniker, abilityMoniker, args, this);
+	}
+
+	public void
+	updateProperty(Moniker propertyName, Moniker owner, Object property)
+	{
+		if(uiPanel != null && status != tournament.Engine.IDLE)
+		{
+			// An unresolved owner is only logged; nothing is applied.
+			DroidHardware droid = (DroidHardware)resolveMoniker(owner);
+			if(droid == null)
+			{
+				System.out.println("not found "+owner);
+				return;
+			}
+			if(propertyName.equals(Property.VELOCITY_PROPERTY) || propertyName.equals(Property.POSITION_PROPERTY))
+			{
+			}
+		}
+	}
+	
+	public Color[]
+	resolveTeamColours(String team)
+		{ return map.resolveTeamColours(team); }
+
+	public GameObject
+	resolveMoniker(Moniker no)
+		{ return (GameObject)gameObjects.get(no); }
+
+	public void
+	doClockTick()
+	{
+		// The size is read on every pass, so objects added during a tick are ticked in the same
+		// pass; each clocked object must be DroidHardware, or the cast below throws.
+		for(int i = 0; i < clockedObjects.size(); i++)
+		{
+			ClockedObject clockedObject = (ClockedObject)clockedObjects.elementAt(i);
+			clockedObject.doClockTick(this);
+			DroidHardware droid = (DroidHardware)clockedObject;
+		}
+	}
+	
+	public
+	ClientEngine(UserInterface uiPanel)
+	{
+		// No UI goes to the Engine superclass; this class keeps its own uiPanel instead.
+		super(null);
+		this.uiPanel = uiPanel;
+	}
+}

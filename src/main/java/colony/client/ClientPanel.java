@@ -1,0 +1,125 @@
+package colony.client;
+
+import syriZo.GridBagPanel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.Timer;
+
+import tournament.MatchFactory;
+import tournament.Team;
+import tournament.Tournament;
+import tournament.TournamentFactory;
+import tournament.Transcript;
+
+public class ClientPanel extends GridBagPanel implements ActionListener {
+    protected static ConnectPanel connectPanel;
+    private static java.util.HashMap teamsMap;
+    protected JTabbedPane tabbedPane;
+    protected JLabel connectionStatus, serverStatus, engineStatus;
+    protected Tournament tournDisplay;
+    protected boolean failed;
+	public ClientEngine clientEngine;
+	
+	//clock tick idiom
+	private Timer timer=new Timer(20, this);
+	private long clockCycles;
+	private int subticks;
+
+	public void actionPerformed(ActionEvent evt){
+		subticks--;
+		if(subticks > 0){
+			clockCycles++;
+			timeLabel.setText(clockCycles+"");
+			clientEngine.doClockTick();
+		}
+		else{
+			timer.stop();
+		}
+	}
+	public void resetSubticks(long clockTickNum){
+		this.clockCycles = clockTickNum;
+		subticks = 10;
+		timer.start();
+		Client.clientThread.sendClockTickAck();
+	}
+	public void stopTimer(){
+		timer.stop();
+		timeLabel.setText("");
+	}
+	//end clock-tick idiom
+	
+	public void setServerStatus(String s){
+		serverStatus.setText(s);
+	}
+	public void setEngineStatus(String s){
+		engineStatus.setText(s);
+	}
+	public void setTournMatches(TournamentFactory tf, Vector teamsVector,
+					MatchFactory mf, Transcript t){		
+		tournDisplay = tf.createTournament("", clientEngine, teamsVector, mf);
+		teamsMap = new java.util.HashMap();
+		for(int i = 0; i < teamsVector.size(); i++){
+			Team team = (Team)teamsVector.elementAt(i);
+			teamsMap.put(new Integer(team.getTeamId()), team);
+		}
+		tournDisplay.startTournament();//will be stopped by removeTournDisplay
+		tabbedPane.add("Bracket", tournDisplay);
+	}
+	public void removeTournDisplay(){
+		if(tournDisplay != null){
+			tabbedPane.remove(tournDisplay);
+	    	tournDisplay.stopTournament();
+			tournDisplay = null;
+		}
+	}
+	public void setConnected(String s){
+		connectionStatus.setText("Connected to " + s);
+		connectPanel.setConnected();
+		failed = false;
+	}
+	public void setFailedConnection(){
+		failed = true;
+	}
+	public void setDisconnected(){
+		if(failed)
+			connectionStatus.setText("Connection failed.");
+		else
+			connectionStatus.setText("Not connected.");
+		connectPanel.setDisconnected();
+		setServerStatus("No server");
+		setEngineStatus("No engine");
+		removeTournDisplay();
+		stopTimer();
+	}
+	public static void printLog(String msg){
+		connectPanel.printLog(msg);
+	}
+	public ClientPanel(AboutPanel aboutPanel, ConnectPanel connectPanel){
+		tabbedPane=new JTabbedPane();
+		addToGridBag(tabbedPane, 0, 0, 7, 1, 0, 0, 1, 1, 2);
+		if (aboutPanel != null) tabbedPane.add("About", aboutPanel);
+		if (connectPanel != null) {
+			tabbedPane.add("Connect", connectPanel);
+			this.connectPanel = connectPanel;
+			tabbedPane.setSelectedComponent(connectPanel);
+		}
+		// status labels are updated by the status setters but are not laid out
+		connectionStatus = new JLabel("Not connected.");
+		serverStatus = new JLabel("No server");
+		engineStatus = new JLabel("No engine");
+		
+		addToGridBag(new JLabel("Match Time:"), 5, 1, 1, 1,
+			0, 0, 0, 0, 5, 2);
+		timeLabel = new JLabel();
+		addToGridBag(timeLabel, 6, 1, 1, 1,
+			0, 0, 0, 0, 5, 2);
+		tournDisplay = null;
+	}
+	protected JLabel timeLabel;
+}

@@ -1,0 +1,71 @@
+package colony.client;
+
+import colony.common.MapPoint;
+import colony.common.Moniker;
+import colony.engine.Constants;
+import colony.engine.Map;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class GameClientThread extends ClientThread{
+	private GameClientPanel parent;
+	
+	protected void startupActivities(){
+		sendServerStatusReq();
+		sendEngineStatusReq();
+		sendTournamentDumpReq();
+		sendGameDumpReq();
+	}
+	public void sendGameDumpReq(){
+		output(new Serializable[]{Constants.GAME_DUMP_REQ}, 1);
+	}
+
+	protected void handleBuffer(Object[] buf, int bytesInBuffer){
+		if (buf[0].equals(Constants.GAME_DUMP_ACK)){
+			Map terrainMatrix = (Map)buf[1];
+			long magicNumber = ((Long)buf[2]).longValue();
+			HashMap terrainTypes = (HashMap)buf[3];
+			clientPanel.clientEngine.receiveGameDump(terrainMatrix,
+				magicNumber, terrainTypes);
+		}
+		else if (buf[0].equals(Constants.CREATE_PHYSICAL_OBJECT)){
+			String type = (String)buf[1];
+			String owner = (String)buf[2];
+			String name = (String)buf[3];
+			MapPoint position = (MapPoint)buf[4];
+			int team = ((Integer)buf[5]).intValue();			
+			clientPanel.clientEngine.createPhysicalObject(
+				type, owner, name, position, team);
+		}
+		else if (buf[0].equals(Constants.DESTROY_PHYSICAL_OBJECT)){
+			Moniker subject = (Moniker)buf[1];
+			clientPanel.clientEngine.destroyPhysicalObject(subject);
+		}
+		else if (buf[0].equals(Constants.USE_ABILITY)){
+			Moniker userID = (Moniker)buf[1];
+			Moniker abilityName = (Moniker)buf[2];
+			Moniker targetName = (Moniker)buf[3];
+			Object targetProperty = buf[4];
+			String targetPropertyString;
+			if (targetName == null)
+				targetPropertyString = "null";
+			else
+				targetPropertyString = targetName.toString();
+			clientPanel.clientEngine.useAbility(
+				userID, abilityName, targetName, targetProperty);
+		}
+		else if (buf[0].equals(Constants.UPDATE_PROPERTY)){
+			Moniker objID = (Moniker)buf[1];
+			Moniker propertyName = (Moniker)buf[2];
+			Object newValue = buf[3];
+			clientPanel.clientEngine.updateProperty(objID, propertyName, newValue);
+		}
+		else{
+			super.handleBuffer(buf, bytesInBuffer);
+		}
+	}
+	public GameClientThread(String ip, Client parent, ClientPanel parentPanel){
+		super(ip, 2222, 100, parent, parentPanel);
+	}
+}

@@ -1,0 +1,13 @@
+package colony.engine;
+
+/**
+ * Base for abilities whose subtype is "Passive"; it only fixes that subtype.
+ */
+public abstract class PassiveAbility extends Ability {
+	public static final String MONIKER_SUBTYPE = "Passive";
+
+
+	public PassiveAbility(String mn, DroidHardware os) {
+		super(MONIKER_SUBTYPE, mn, os);
+	}
+}
