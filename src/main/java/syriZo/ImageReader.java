@@ -5,7 +5,6 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.net.URL;
-import java.net.URLClassLoader;
 
 /**
  * Extends Component only to satisfy the AWT image API; the tracker and id fields are never read
@@ -32,8 +31,7 @@ public class ImageReader extends Component
      try
      {
         //lookup jar file
-        URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-        URL url = cl.findResource(pathName);
+        URL url = getClass().getClassLoader().getResource(pathName);
         // The image may not be loaded yet when it is returned, since the toolkit loads it lazily.
         image = Toolkit.getDefaultToolkit().getImage(url);
      }
