@@ -63,13 +63,14 @@ public class SimClient extends CommonFrame implements Runnable {
    StatuaryMap map = null;
     try {
       map = (StatuaryMap) mapFactory.createMap("statuary2.map");
+      if (map == null) throw new Exception("no map maps/statuary2.map");
     } catch (Exception e) {
       System.err.println("Error creating map: " + e.toString());
       System.exit(1);
     }
 
-   // The map is read from a fixed file name; if loading fails, the process has already exited, so
-   // map is never null here.
+   // The map is read from a fixed file name; createMap returns null when it fails, and the process
+   // has then already exited, so map is never null here.
    match = new colony.tourn.Match("Single Match", 0, map);
 
    Iterator teamIt = teams.iterator();
