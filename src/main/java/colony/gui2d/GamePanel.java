@@ -217,7 +217,7 @@ public class GamePanel extends UserInterface
 			g.draw( shape );
 		}
 
-		paintScores( g, getWidth() - BOARD_WIDTH + 10 );
+		paintScores( g, (int)(mapWidth * scale) + 10 );
 	}
 
 	/**
