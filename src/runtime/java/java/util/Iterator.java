@@ -1,0 +1,6 @@
+package java.util;
+
+public interface Iterator {
+	boolean hasNext();
+	Object next();
+}
