@@ -630,10 +630,10 @@ public class DynaFrame implements Frame, Instructions {
 					operandStack[top]=operandStack[top-2];
 					operandTypes[top-1]=operandTypes[top-3];
 					operandStack[top-1]=operandStack[top-3];
+					operandTypes[top-3]=operandTypes[top];
+					operandStack[top-3]=operandStack[top];
 					operandTypes[top-2]=operandTypes[top+1];
 					operandStack[top-2]=operandStack[top+1];
-					operandTypes[top-1]=operandTypes[top];
-					operandStack[top-1]=operandStack[top];
 					top+=2;
 				break;
 				case dup2_x2:
@@ -1278,36 +1278,11 @@ public class DynaFrame implements Frame, Instructions {
 						argSize+=((Type)method.args.elementAt(iii)).intsize;
 					top = (top-1-argSize);
 					ReferenceType thisref = heap.get(operandStack[top]);
-					/** look for the method's class among this frame's class and its superclasses **/
-					ClassDef def = classFile;
-					// Set to true when the referenced method's class is this frame's class or one
-					// of its superclasses; the loop stops at the first match or the top of the
-					// chain.
-					boolean hasAccess = false;
-					while (def != null && !hasAccess) {
-						if (def.getQName().equals(method.cls.name)) {
-							hasAccess = true;
-						}
-						def = def.getSuperClass();
-					}
-					/** used for invokespecial
-						1)  the class type, C, has the ACC_SUPER flag set within the access_flags item of the ClassFile structure
-						2)  C is a subclass of the current class
-						3) the resolved method is not an instance initialization method
-					**/
-					Frame f;
-					// The superclass lookup runs only when all listed conditions hold, the
-					// receiver is a proper subclass of the named class, and the name is not
-					// <init>. Otherwise the walk climbs from the receiver's class to the named
-					// class and calls the method there.
-					if (thisref.instanceOf(method.cls.name) == 1 && !thisref.getQName().equals(method.cls.name) && !method.methodName.equals("<init>") && classFile.isAccessSuperSet())
-						f = thisref.getSuper().callMethod(heap, method.descriptor+method.methodName, operandStack, top, argSize+1);
-					else {
-						/** Keep looking upward until we find it! **/
-						while (!thisref.getQName().equals(method.cls.name))
-							thisref = thisref.getSuper();
-						f = thisref.callMethod(heap, method.descriptor+method.methodName, operandStack, top, argSize+1);
-					}
+					// The walk climbs from the receiver's class to the named class, which for a super
+					// call is the current class's superclass, and calls the method there.
+					while (!thisref.getQName().equals(method.cls.name))
+						thisref = thisref.getSuper();
+					Frame f = thisref.callMethod(heap, method.descriptor+method.methodName, operandStack, top, argSize+1);
 					heap.invokeFrame(f);
 				} break;
 				case invokestatic: {
@@ -1605,8 +1580,8 @@ public class DynaFrame implements Frame, Instructions {
 	}
 	
 	/**
-	 * Looks for a handler for the reference on top of the stack. An entry matches when pc is
-	 * between startPc and endPc, both ends included here, and its catch type is 0, which catches
+	 * Looks for a handler for the reference on top of the stack. An entry matches when pc, which is
+	 * past the faulting instruction, is in (startPc, endPc], and its catch type is 0, which catches
 	 * anything, or names a class the exception is an instance of. Returns false when the frame
 	 * must be dropped.
 	 */
@@ -1624,7 +1599,7 @@ public class DynaFrame implements Frame, Instructions {
 		CodeAttribute.CatchInfo ci = null;
 		for (int i = 0; i<catches.size(); i++) {
 			ci = (CodeAttribute.CatchInfo)catches.elementAt(i);
-			if ((pc >= ci.startPc && pc <= ci.endPc) && ((ci.catchType == 0) || (refT.instanceOf(classFile.getRefClassName(ci.catchType)) == 1))) 
+			if ((pc > ci.startPc && pc <= ci.endPc) && ((ci.catchType == 0) || (refT.instanceOf(classFile.getRefClassName(ci.catchType)) == 1))) 
 				break;
 			// Cleared so that a loop with no match leaves ci null.
 			ci = null;
