@@ -256,7 +256,7 @@ public class HeapManager {
 		return refId;
 	}
 
-	public synchronized int newArray(String qName, int[] spaces) {
+	public synchronized int newArray(String qName, int[] spaces) throws ProgramException {
 		int refId = getId();
 		ArrayInstance arr = new ArrayInstance(this, refId, qName, spaces);
 
@@ -331,12 +331,12 @@ public class HeapManager {
 
 		// mark predefined strings
 		for (Iterator iter = strings.values().iterator(); iter.hasNext();) {
-			marked[((ReferenceType) iter.next()).getRefId()] = true;
+			mark(((ReferenceType) iter.next()).getRefId());
 		}
 
 		// mark loadedClass instances
 		for (Iterator iter = loadedClasses.values().iterator(); iter.hasNext();) {
-			marked[((ReferenceType) iter.next()).getRefId()] = true;
+			mark(((ReferenceType) iter.next()).getRefId());
 		}
 
 		// mark references held by the static fields of loaded classes

@@ -333,7 +333,7 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
             gref.setField("parameter", extract(g.getParameter(), h));
             Moniker[] mrs = d.getAbilities();
             // One array slot per ability; an empty host array gives an empty guest array.
-            abilities = h.newArray("[Ljava/lang/Moniker;", new int[] { mrs.length });
+            abilities = h.newArray("[Lcolony/common/Moniker;", new int[] { mrs.length });
             long[] ary = ((ArrayInstance) h.get(abilities)).array;
             for (int i = 0; i < ary.length; i++) ary[i] = extract(mrs[i], h);
         } catch (ProgramException ex) {
