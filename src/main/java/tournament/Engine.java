@@ -22,12 +22,13 @@ public abstract class Engine {
   }
   /**
    * Ignored unless IDLE; status becomes RUNNING before the hook runs, so the hook sees the new
-   * state.
+   * state, and IDLE again once the hook returns with the match over.
    */
   public void startEngine(Match match) {
     if (status==IDLE) {
       status = RUNNING;
       startProcessing(match);
+      status = IDLE;
     }
   }
   /**

@@ -424,9 +424,15 @@ public class Engine
 
     public void run() {
         // terminate is checked only between cycles, so a cycle already started always completes.
+        // One cycle runs every CYCLE_DURATION milliseconds; while paused the cycles are held.
         while (!terminate)
             {
-            actionPerformed(null);
+            if (!paused)
+                actionPerformed(null);
+            try {
+                Thread.sleep(Constants.CYCLE_DURATION);
+            } catch (InterruptedException ie) {
+            }
             }
     }
 
@@ -626,6 +632,14 @@ public class Engine
 
         match.setRunning();
 
+        // Nothing of an earlier match is carried into this one.
+        gameObjects.clear();
+        droidVirtualMachines.clear();
+        clockedObjects.clear();
+        queuedActions.clear();
+        terminate = false;
+        paused = false;
+
         // The match must be a colony.tourn.Match, since its map is read through that type.
         map = ((colony.tourn.Match)match).getMap();
 
@@ -640,7 +654,8 @@ public class Engine
         gameLogHandle = LogFile.getLogHandle("logs/game-log-"+match.getName());
 
         //Instantiate & start thread.
-        (new Thread(this)).start();
+        Thread thread = new Thread(this);
+        thread.start();
 
         // Resetting the clock after starting the thread still comes before any cycle, because the
         // thread's first actionPerformed blocks on the monitor this method holds until wait
@@ -661,9 +676,13 @@ public class Engine
         }
 
         try {
-            // wait releases the monitor so game cycles can run, and returns when signalResult or
-            // stopRunningProcessing calls notifyAll; an interrupt also ends it.
-            wait();
+            // wait releases the monitor so game cycles can run, until signalResult or
+            // stopRunningProcessing sets terminate; an interrupt also ends it. The game thread is
+            // then let finish, so it never runs on into the next match.
+            while (!terminate)
+                wait();
+            while (thread.isAlive())
+                wait(Constants.CYCLE_DURATION);
         } catch (InterruptedException ie) {
         }
 

@@ -211,8 +211,7 @@ public abstract class Map implements Serializable
     {
       if (su.incrementDroidsLost())
       {
-        // The side object is passed as the key, but the map is keyed by side name.
-        sides.remove(su);
+        sides.remove(victim.getSide());
 
         su.resolveTeamStats();
       }

@@ -19,13 +19,13 @@ public class SelfDestructAbility extends ActiveAbility {
 		mce.destroyDroid(owner, owner);
 		r = owner.getSize() * 2.0;
 		// Blast radius is twice the owner's size, and damage falls off with distance, e.g. size 1
-		// gives r 2, and a target 0.5 away gets (int)(1.5*5) = 7.
+		// gives r 2, and a target 0.5 away loses (int)(1.5*5) = 7.
 		localTargets = mce.getNearbyObjects(owner, r);
 
 		for(int i = 0; i < localTargets.size(); i++) {
 			po = (PhysicalObject)localTargets.elementAt(i);
 			po.modifyHitPoints(
-				(int)((r - po.getDistanceToObject(owner)) * 5.0), owner, 
+				- (int)((r - po.getDistanceToObject(owner)) * 5.0), owner, 
 				mce
 			);
 		}

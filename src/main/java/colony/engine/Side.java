@@ -54,12 +54,12 @@ public class Side implements Serializable {
   }
   public boolean incrementDroidsLost()
   {
-    // Losses can never exceed creations; this returns false after counting a loss and true only
-    // when every created droid is already counted as lost.
+    // Losses can never exceed creations; this returns true once every created droid is counted
+    // as lost.
     if (droidsLost < droidsCreated)
     {
       droidsLost++;
-      return false;
+      return droidsLost == droidsCreated;
     }
     else
     {

@@ -16,7 +16,7 @@ public class StandardMap extends Map {
 
   public void destroyDroid(Moniker m, Moniker destroyer, Engine engine)
   {
-    super.destroyDroid(destroyer, m, engine);
+    super.destroyDroid(m, destroyer, engine);
     // When the base handling leaves exactly one side in the sides map, that side's tallies go to
     // its team and its team is reported as the result.
     if (sides.size() == 1)

@@ -1,21 +1,23 @@
 package colony.tourn;
 
-import colony.engine.Map;
+import colony.engine.MapFactory;
 
 public class MatchFactory extends tournament.MatchFactory {
 
-  private Map map;
+  private MapFactory mapFactory;
+  private String mapName;
   
   /**
-   * Every match created shares the single map given to this factory.
+   * Every match created gets its own map, read from the map file, since playing a map uses it up.
    */
   public tournament.Match createMatch(String label, int roundNum) {
     
-    return new Match(label, roundNum, map);
+    return new Match(label, roundNum, mapFactory.createMap(mapName));
   }
 
-  public MatchFactory(Map __map) {
-    map = __map;
+  public MatchFactory(MapFactory __mapFactory, String __mapName) {
+    mapFactory = __mapFactory;
+    mapName = __mapName;
   }
 
 }
