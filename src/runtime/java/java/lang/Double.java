@@ -13,20 +13,19 @@ public final class Double extends Number implements Comparable {
     private double value;
 
     public static final String toString(double value) {
-        return new FloatingDecimal(value).toJavaFormatString();
+        return String.valueOf(value);
     }
 
     public static final Double valueOf(String doubleString)
         throws NumberFormatException
     {
-        return new Double(FloatingDecimal.
-            readJavaFormatString(doubleString).doubleValue());
+        return new Double(parseDouble(doubleString));
     }
 
     public static final double parseDouble(String doubleString)
         throws NumberFormatException
     {
-        return FloatingDecimal.readJavaFormatString(doubleString).doubleValue();
+        return Native.parseDouble(doubleString);
     }
 
     public static final boolean isNaN(double d) {

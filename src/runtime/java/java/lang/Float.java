@@ -16,19 +16,19 @@ public final class Float extends Number implements Comparable {
     private float value;
 
     public static final String toString(float value) {
-        return new FloatingDecimal(value).toJavaFormatString();
+        return String.valueOf(value);
     }
 
     public static final Float valueOf(String floatString)
         throws NumberFormatException
     {
-        return new Float(FloatingDecimal.readJavaFormatString(floatString).floatValue());
+        return new Float(parseFloat(floatString));
     }
 
     public static final float parseFloat(String floatString)
         throws NumberFormatException
     {
-        return FloatingDecimal.readJavaFormatString(floatString).floatValue();
+        return Native.parseFloat(floatString);
     }
 
     public static final boolean isNaN(float v) {

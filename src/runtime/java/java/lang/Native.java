@@ -42,6 +42,13 @@ class Native {
 	static native double rint(double x);
 	static native double atan2(double y, double x);
 	static native double pow(double x, double y);
+
+	/**
+	 * Decimal text to and from the host; a malformed string throws NumberFormatException.
+	 */
+	static native double parseDouble(String s);
+	static native float parseFloat(String s);
+	static native long currentTimeMillis();
 	
 
 }

@@ -43,6 +43,9 @@ public class NativeClass implements ClassDef, Dispatch {
     final static private int RINT = 18;
     final static private int ATAN2 = 19;
     final static private int POW = 20;
+    final static private int PARSEDOUBLE = 21;
+    final static private int PARSEFLOAT = 22;
+    final static private int CURRENTTIMEMILLIS = 23;
     /**
      * Each key is a method descriptor followed directly by the method name, so sin(double) is
      * "(D)Dsin". Each value is the case label that call switches on, so every key must pair with
@@ -73,6 +76,9 @@ public class NativeClass implements ClassDef, Dispatch {
 	methodMap.put("(D)Drint", Integers.getInt(RINT));
 	methodMap.put("(DD)Datan2", Integers.getInt(ATAN2));
 	methodMap.put("(DD)Dpow", Integers.getInt(POW));
+	methodMap.put("(Ljava/lang/String;)DparseDouble", Integers.getInt(PARSEDOUBLE));
+	methodMap.put("(Ljava/lang/String;)FparseFloat", Integers.getInt(PARSEFLOAT));
+	methodMap.put("()JcurrentTimeMillis", Integers.getInt(CURRENTTIMEMILLIS));
     }
 
     /**
@@ -218,6 +224,22 @@ public class NativeClass implements ClassDef, Dispatch {
 		StrictMath.pow(
 		    getDouble(stack[0], stack[1]),
 		    getDouble(stack[2], stack[3])));
+	case PARSEDOUBLE:
+	    try {
+		return Double.doubleToLongBits(
+		    Double.parseDouble(StringInstance.text(heap, stack[0])));
+	    } catch (NumberFormatException e) {
+		throw new ProgramException(heap.getRefToException("java/lang/NumberFormatException", e.getMessage()));
+	    }
+	case PARSEFLOAT:
+	    try {
+		return Float.floatToIntBits(
+		    Float.parseFloat(StringInstance.text(heap, stack[0])));
+	    } catch (NumberFormatException e) {
+		throw new ProgramException(heap.getRefToException("java/lang/NumberFormatException", e.getMessage()));
+	    }
+	case CURRENTTIMEMILLIS:
+	    return System.currentTimeMillis();
 	default:
 	    throw new InternalError("method dispatched but not handled in NativeClass");
 	}

@@ -1,0 +1,11 @@
+package java.lang;
+
+public class StringIndexOutOfBoundsException extends IndexOutOfBoundsException {
+	public StringIndexOutOfBoundsException() {
+		super();
+	}
+
+	public StringIndexOutOfBoundsException(String message) {
+		super(message);
+	}
+}
