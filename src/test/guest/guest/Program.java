@@ -1,0 +1,68 @@
+package guest;
+
+import colony.common.DroidHandle;
+
+/**
+ * Guest program for RunnerTest: objects, inheritance, an interface, a static initializer, arrays,
+ * strings, longs, doubles and caught exceptions. Each result goes to the handle as useAbility's
+ * third argument.
+ */
+public class Program {
+	static int[] squares = new int[6];
+	static {
+		for (int i = 0; i < squares.length; i++)
+			squares[i] = i * i;
+	}
+
+	interface Shape {
+		long area();
+	}
+
+	static class Rect implements Shape {
+		long w, h;
+		Rect(long w, long h) { this.w = w; this.h = h; }
+		public long area() { return w * h; }
+		long grow() { return w++; }
+		public String toString() { return "rect"; }
+	}
+
+	static class Square extends Rect {
+		Square(long s) { super(s, s); }
+		public String toString() { return "square of " + super.toString(); }
+	}
+
+	static int check(int[] a, int i) {
+		if (i >= a.length)
+			throw new IllegalArgumentException("index " + i);
+		return a[i];
+	}
+
+	public static void main(DroidHandle h) {
+		Shape[] shapes = { new Rect(3, 4000000000L), new Square(5) };
+		long total = 0;
+		for (int i = 0; i < shapes.length; i++)
+			total += shapes[i].area();
+		h.useAbility(null, null, new Long(total));
+		Rect r = (Rect) shapes[0];
+		h.useAbility(null, null, new Long(r.grow() * 100 + r.w));
+		h.useAbility(null, null, shapes[1].toString());
+		h.useAbility(null, null, new Double(Math.sqrt(2.25) * squares[5] / 2));
+		String s = "";
+		try {
+			check(squares, 9);
+		} catch (IllegalArgumentException e) {
+			s = e.getMessage();
+		}
+		try {
+			total += squares[9];
+		} catch (ArrayIndexOutOfBoundsException e) {
+			s = s + " caught";
+		}
+		try {
+			total /= squares[0];
+		} catch (RuntimeException e) {
+			s = s + (e instanceof ArithmeticException ? " arithmetic" : " other");
+		}
+		h.useAbility(null, null, s);
+	}
+}
