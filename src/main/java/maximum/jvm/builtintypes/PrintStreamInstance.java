@@ -232,9 +232,8 @@ public class PrintStreamInstance
 		throw new InvokeTrap();
 	    }
 	case M_PRINT_S:
-	    // Prints the data of the StringInstance at the given heap id; the cast fails if that id
-	    // names any other kind of object.
-	    out.print(((StringInstance) heap.get(stack[1])).data);
+	    // Prints the text of the string at the given heap id, or "null" for the null reference.
+	    out.print(StringClass.extractString(stack[1], heap));
 	    return 0;
 	case M_PRINTLN:
 	    out.println();
@@ -278,7 +277,7 @@ public class PrintStreamInstance
 		throw new InvokeTrap();
 	    }
 	case M_PRINTLN_S:
-	    out.println(((StringInstance) heap.get(stack[1])).data);
+	    out.println(StringClass.extractString(stack[1], heap));
 	    return 0;
 	default: 
 	    throw new InternalError("method dispatched but not handled in PrintStreamInstance");
@@ -292,8 +291,8 @@ public class PrintStreamInstance
 		     int[] sp, 
 		     long returnAddr,
 		     boolean hasReturnValue) throws ProgramException {
-	// returnAddr is narrowed to the int heap id of a StringInstance, whose data is then printed.
-	out.print(((StringInstance) heap.get((int) returnAddr)).data);
+	// returnAddr is narrowed to the int heap id of the returned string, whose text is printed.
+	out.print(StringClass.extractString((int) returnAddr, heap));
 	// The flag set before the trap shows whether this was println(Object), so the output matches
 	// the direct path.
 	if(println)
