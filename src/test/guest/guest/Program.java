@@ -31,6 +31,30 @@ public class Program {
 		public String toString() { return "square of " + super.toString(); }
 	}
 
+	static class Cube extends Square {
+		Cube(long s) { super(s); }
+		public String toString() { return "cube of " + super.toString(); }
+	}
+
+	static void fail(String message) {
+		throw new IllegalArgumentException(message);
+	}
+
+	/** The first call's exception belongs to the outer handler, not to the try that follows it. */
+	static String handler() {
+		try {
+			fail("outer");
+			try {
+				fail("inner");
+			} catch (IllegalArgumentException e) {
+				return "wrong";
+			}
+		} catch (IllegalArgumentException e) {
+			return e.getMessage();
+		}
+		return "none";
+	}
+
 	static int check(int[] a, int i) {
 		if (i >= a.length)
 			throw new IllegalArgumentException("index " + i);
@@ -45,7 +69,7 @@ public class Program {
 		h.useAbility(null, null, new Long(total));
 		Rect r = (Rect) shapes[0];
 		h.useAbility(null, null, new Long(r.grow() * 100 + r.w));
-		h.useAbility(null, null, shapes[1].toString());
+		h.useAbility(null, null, new Cube(2).toString());
 		h.useAbility(null, null, new Double(Math.sqrt(2.25) * squares[5] / 2));
 		String s = "";
 		try {
@@ -63,6 +87,6 @@ public class Program {
 		} catch (RuntimeException e) {
 			s = s + (e instanceof ArithmeticException ? " arithmetic" : " other");
 		}
-		h.useAbility(null, null, s);
+		h.useAbility(null, null, s + " " + handler());
 	}
 }

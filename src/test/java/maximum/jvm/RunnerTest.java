@@ -37,8 +37,8 @@ public class RunnerTest {
 
 	@Test
 	public void runsObjectsArraysStringsNumbersAndCaughtExceptions() {
-		assertEquals(Arrays.asList(new Object[] { new Long(12000000025L), new Long(304), "square of rect",
-				new Double(18.75), "index 9 caught arithmetic" }), run("guest.Program"));
+		assertEquals(Arrays.asList(new Object[] { new Long(12000000025L), new Long(304), "cube of square of rect",
+				new Double(18.75), "index 9 caught arithmetic outer" }), run("guest.Program"));
 	}
 
 	@Test
