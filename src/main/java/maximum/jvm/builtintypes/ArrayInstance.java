@@ -28,7 +28,7 @@ public class ArrayInstance extends Mutex implements ReferenceType {
 	public int getRefId() { return id; }
 	public String getQName() { return desc; }
 	public ReferenceType getSuper() { return null; }
-	public int getFootprint() { return array.length + 2; }
+	public int getFootprint() { return 16 + 8 * array.length; }
 
 	public int getLength() {
 		return array.length;

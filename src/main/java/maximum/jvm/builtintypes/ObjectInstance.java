@@ -41,7 +41,7 @@ public class ObjectInstance extends Mutex implements ReferenceType, Dispatch {
 	public int getRefId() { return id; }
 	public String getQName() { return "java/lang/Object"; }
 	public ReferenceType getSuper() { return null; }
-	public int getFootprint() { return 2; }
+	public int getFootprint() { return 16; }
 	public Vector getRefs() { return new Vector(0); }
 
 	public int instanceOf(String qname) {

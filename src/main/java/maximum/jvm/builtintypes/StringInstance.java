@@ -128,7 +128,7 @@ public class StringInstance extends Mutex implements ReferenceType, Dispatch {
 	public int getRefId() { return id; }
 	public String getQName() { return "java/lang/String"; }
 	public ReferenceType getSuper() { return null; }
-	public int getFootprint() { return 2 + data.length() / 4; }
+	public int getFootprint() { return 16 + 2 * data.length(); }
 	public Vector getRefs() { return new Vector(0); }
 
 	public int instanceOf(String qname) {

@@ -46,7 +46,7 @@ public class ThrowableInstance extends Mutex implements ReferenceType, Dispatch 
 	public int getRefId() { return id; }
 	public String getQName() { return "java/lang/Throwable"; }
 	public ReferenceType getSuper() { return null; }
-	public int getFootprint() { return 2 + trace.size(); }
+	public int getFootprint() { return 16; }
 
 	public Vector getRefs() {
 		Vector v = new Vector(1);
