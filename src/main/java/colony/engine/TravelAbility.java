@@ -37,14 +37,17 @@ public class TravelAbility extends ActiveAbility
 	private Moniker normalTerrain;
 
 	/**
-	 * A MapPoint parameter is the new destination, null stops the droid.
+	 * A MapPoint parameter is the new destination, kept within the map's bounds; null stops the
+	 * droid.
 	 */
 	public void dispatch(GameObject target, Object parameter, Engine engine)
 	{
 		try {
 			MapPoint destination = (MapPoint)parameter;
+			MapPoint bounds = engine.getMapBounds();
 			if (destination != null)
-				destination = new MapPoint(destination);
+				destination = new MapPoint(Math.max(0, Math.min(destination.x, bounds.x)),
+						Math.max(0, Math.min(destination.y, bounds.y)));
 			owner.destination = destination;
 		} catch (ClassCastException cce) {
 			engine.error("TravelAbility.dispatch: "+owner.toString());
