@@ -118,6 +118,8 @@ class InitialFrame implements Frame {
 
 			if (message != null) {
 				System.err.println(new StringBuffer(": ").append(message).toString());
+			} else {
+				System.err.println();
 			}
 
 			throwInst.printTrace();

@@ -52,6 +52,8 @@ public class FrameStack {
           String msg = error.getMessage();
           if (msg != null) {
             System.err.println(new StringBuffer(": ").append(msg).toString());
+          } else {
+            System.err.println();
           }
           error.printTrace();
         } catch (Exception x) {
