@@ -2,7 +2,6 @@ package maximum.jvm;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 import maximum.jvm.builtintypes.DroidHandleClass;
@@ -21,6 +20,9 @@ public class ClassFileDb {
 	Hashtable loadedClasses = new Hashtable();
 
 	private ClassStreamFactory factory;
+
+	/** the classes' footprints, which are fixed once a class is read, summed as they are added */
+	private int footprint;
 
 	public ClassFileDb(ClassStreamFactory factory) {
 		this.factory = factory;
@@ -42,7 +44,7 @@ public class ClassFileDb {
 			} finally {
 				in.close();
 			}
-			loadedClasses.put(qName, cdef);
+			add(qName, cdef);
 		}
 		return cdef;
 	}
@@ -50,21 +52,21 @@ public class ClassFileDb {
 	public void loadBuiltIns(HeapManager heap) {
 		ObjectClass object = new ObjectClass();
 
-		loadedClasses.put("java/lang/Object", object);
-		loadedClasses.put("java/lang/Native", new NativeClass(object));
-		loadedClasses.put("java/lang/Runtime", new RuntimeClass(object));
-		loadedClasses.put("java/io/PrintStream", new PrintStreamClass(object));
-		loadedClasses.put("colony/engine/DroidHandle", new DroidHandleClass(object));
-		loadedClasses.put("java/lang/String", new StringClass(heap, object));
-		loadedClasses.put("java/lang/Throwable", new ThrowableClass(heap, object));
+		add("java/lang/Object", object);
+		add("java/lang/Native", new NativeClass(object));
+		add("java/lang/Runtime", new RuntimeClass(object));
+		add("java/io/PrintStream", new PrintStreamClass(object));
+		add("colony/engine/DroidHandle", new DroidHandleClass(object));
+		add("java/lang/String", new StringClass(heap, object));
+		add("java/lang/Throwable", new ThrowableClass(heap, object));
+	}
+
+	private void add(String qName, ClassDef cdef) {
+		loadedClasses.put(qName, cdef);
+		footprint += cdef.getFootprint();
 	}
 
 	public int getFootprint() {
-		int n = 0;
-
-		for (Enumeration e = loadedClasses.elements(); e.hasMoreElements();) {
-			n += ((ClassDef) e.nextElement()).getFootprint();
-		}
-		return n;
+		return footprint;
 	}
 }
