@@ -1,0 +1,90 @@
+package colony.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import colony.common.MapPoint;
+import colony.common.Moniker;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Rules of the engine on the repository's Standard map, without running cycles.
+ */
+public class EngineRulesTest
+{
+	private Engine engine;
+	private Map map;
+
+	@Before
+	public void installStandardMap()
+	{
+		engine = new Engine( null );
+		map = new StandardMapFactory().createMap( "standard.map" );
+		engine.setMap( map );
+		map.installMap( engine, Teams.create() );
+	}
+
+	private DroidHardware droid( String moniker )
+	{
+		return (DroidHardware)engine.resolveMoniker( new Moniker( moniker ) );
+	}
+
+	private void tick( DroidHardware droid, int cycles )
+	{
+		for ( int i = 0; i < cycles; i++ )
+			droid.doClockTick( engine );
+	}
+
+	@Test
+	public void travelPaysTheTerrainCosts()
+	{
+		// Land costs a Scion 1.0 and water 2.0; the river covers x from 45 to 55.
+		DroidHardware scion = engine.createDroid( "Scion", "Walker", "Red", new MapPoint( 40, 50 ), 35 );
+		((TravelAbility)scion.resolveAbility( TravelAbility.MONIKER )).dispatch( null, new MapPoint( 60, 50 ), engine );
+		tick( scion, 5 );
+		assertEquals( 45.0, scion.getPosition().x, 1e-9 );
+		assertEquals( 1.0, scion.getVelocity(), 1e-9 );
+		tick( scion, 20 );
+		assertEquals( 55.0, scion.getPosition().x, 1e-9 );
+		tick( scion, 5 );
+		assertEquals( 60.0, scion.getPosition().x, 1e-9 );
+		tick( scion, 1 );
+		assertEquals( 60.0, scion.getPosition().x, 1e-9 );
+		assertEquals( 0.0, scion.getVelocity(), 1e-9 );
+
+		// A Hemlock has no travel costs, so it cannot move at all.
+		DroidHardware hemlock = droid( "Droid:Hemlock:Red:RedBase" );
+		((TravelAbility)hemlock.resolveAbility( TravelAbility.MONIKER )).dispatch( null, new MapPoint( 20, 50 ), engine );
+		tick( hemlock, 3 );
+		assertEquals( 10.0, hemlock.getPosition().x, 1e-9 );
+	}
+
+	@Test
+	public void standardMapEndsWhenASideLosesItsLastDroid()
+	{
+		DroidHardware red = droid( "Droid:Scion:Red:RedScion" );
+		engine.destroyDroid( droid( "Droid:Scion:Blue:BlueScion" ), red );
+		engine.destroyDroid( droid( "Droid:Beetle:Blue:BlueBeetle" ), red );
+		assertEquals( 2, map.getSides().size() );
+		assertNull( engine.result );
+
+		engine.destroyDroid( droid( "Droid:Hemlock:Blue:BlueBase" ), red );
+		assertEquals( 1, map.getSides().size() );
+		assertSame( ((Side)map.getSides().get( "Red" )).getTeam(), engine.result.getWinningTeam() );
+		assertEquals( 3, ((Side)map.getSides().get( "Red" )).getDroidsDestroyed() );
+	}
+
+	@Test
+	public void selfDestructDamagesItsNeighbours()
+	{
+		DroidHardware bomber = engine.createDroid( "Scion", "Bomber", "Red", new MapPoint( 20, 20 ), 35 );
+		DroidHardware victim = engine.createDroid( "Scion", "Victim", "Blue", new MapPoint( 20.5, 20 ), 35 );
+		((SelfDestructAbility)bomber.resolveAbility( SelfDestructAbility.MONIKER )).dispatch( null, null, engine );
+		assertNull( engine.resolveMoniker( bomber.getMoniker() ) );
+		// Blast radius 2 (twice the size), 0.5 away: (2 - 0.5) * 5 = 7 points lost.
+		assertEquals( 28, victim.getHitPoints() );
+	}
+}
