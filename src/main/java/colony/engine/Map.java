@@ -209,14 +209,14 @@ public abstract class Map implements Serializable
     }
     else
     {
+      ((Side)sides.get(agent.getSide())).incrementDroidsDestroyed();
+
       if (su.incrementDroidsLost())
       {
         sides.remove(victim.getSide());
 
         su.resolveTeamStats();
       }
-
-      ((Side)sides.get(agent.getSide())).incrementDroidsDestroyed();
     }
   }
 

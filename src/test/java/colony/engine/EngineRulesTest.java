@@ -71,10 +71,12 @@ public class EngineRulesTest
 		assertEquals( 2, map.getSides().size() );
 		assertNull( engine.result );
 
-		engine.destroyDroid( droid( "Droid:Hemlock:Blue:BlueBase" ), red );
+		// The last one destroys itself, as a self-destruct does.
+		DroidHardware last = droid( "Droid:Hemlock:Blue:BlueBase" );
+		engine.destroyDroid( last, last );
 		assertEquals( 1, map.getSides().size() );
 		assertSame( ((Side)map.getSides().get( "Red" )).getTeam(), engine.result.getWinningTeam() );
-		assertEquals( 3, ((Side)map.getSides().get( "Red" )).getDroidsDestroyed() );
+		assertEquals( 2, ((Side)map.getSides().get( "Red" )).getDroidsDestroyed() );
 	}
 
 	@Test
