@@ -20,10 +20,11 @@ public class Program {
 
 	static class Rect implements Shape {
 		long w, h;
+		String name = "rect";
 		Rect(long w, long h) { this.w = w; this.h = h; }
 		public long area() { return w * h; }
 		long grow() { return w++; }
-		public String toString() { return "rect"; }
+		public String toString() { return name; }
 	}
 
 	static class Square extends Rect {
@@ -32,8 +33,9 @@ public class Program {
 	}
 
 	static class Cube extends Square {
+		String name = "cube";
 		Cube(long s) { super(s); }
-		public String toString() { return "cube of " + super.toString(); }
+		public String toString() { return name + " of " + super.toString(); }
 	}
 
 	static void fail(String message) {

@@ -1228,14 +1228,14 @@ public class DynaFrame implements Frame, Instructions {
 						default:
 							// The object reference slot is overwritten with the field value, so it
 							// is read before being replaced.
-							operandStack[top-1] = (int)heap.get(operandStack[top-1]).getField(fref.fieldName);
+							operandStack[top-1] = (int)part(operandStack[top-1], fref.className).getField(fref.fieldName);
 							if (fref.type.type == 2)
 								operandTypes[top-1]=true;
 							else
 								operandTypes[top-1]=false;
 						break;
 						case 2:
-							l = heap.get(operandStack[top-1]).getField(fref.fieldName);
+							l = part(operandStack[top-1], fref.className).getField(fref.fieldName);
 							operandTypes[top-1]=false;
 							operandStack[top-1] = (int)l;
 							operandTypes[top]=false;
@@ -1256,7 +1256,7 @@ public class DynaFrame implements Frame, Instructions {
 						break;
 					}
 					// The value is popped first, leaving the object reference on top.
-					heap.get(operandStack[--top]).setField(fref.fieldName, value);
+					part(operandStack[--top], fref.className).setField(fref.fieldName, value);
 				} break;
 				case invokevirtual: {
 					Methodref_Info method = classFile.getMethodRef((code[pc++]&0xff)<<8|(code[pc++]&0xff));
@@ -1454,6 +1454,17 @@ public class DynaFrame implements Frame, Instructions {
 		return stack-=1;
 	}
 	
+	/**
+	 * The part of object ref that belongs to class qName, so that a field a subclass hides is
+	 * still found from the superclass's code.
+	 */
+	private final ReferenceType part(int ref, String qName) throws ProgramException {
+		ReferenceType r = heap.get(ref);
+		while (!r.getQName().equals(qName))
+			r = r.getSuper();
+		return r;
+	}
+
 	/**
 	 * pc is stepped back to the opcode because offsets are relative to it. Padding aligns the
 	 * operands to a multiple of 4 from the code start: an opcode at 5 gets padding 2, so default
