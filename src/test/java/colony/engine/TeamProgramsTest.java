@@ -3,7 +3,6 @@ package colony.engine;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.HashMap;
@@ -14,8 +13,6 @@ import org.junit.Test;
 import colony.common.Goal;
 import colony.common.MapPoint;
 import colony.common.Moniker;
-import colony.tourn.Member;
-import colony.tourn.Team;
 
 /**
  * Both teams' droid programs run in the interpreter, one droid of each subtype per team, in an
@@ -44,9 +41,6 @@ public class TeamProgramsTest {
 		}
 		Map map = new StandardMap("Teams", terrains, 0, new Goal((byte) 0, null), sides, monikers, positions,
 				hitPoints, new MapPoint(100, 100));
-		Vector teams = new Vector();
-		teams.add(new Team("Zero", 0, new Member[0], "team00", 'A', Color.red, Color.black));
-		teams.add(new Team("Quads", 1, new Member[0], "team2222", 'A', Color.blue, Color.black));
 		Engine engine = new Engine(null);
 		engine.setMap(map);
 
@@ -56,7 +50,7 @@ public class TeamProgramsTest {
 		try {
 			System.setOut(new PrintStream(bytes, true));
 			System.setErr(new PrintStream(bytes, true));
-			map.installMap(engine, teams);
+			map.installMap(engine, Teams.create());
 			for (int cycle = 0; cycle < 300; cycle++)
 				engine.actionPerformed(null);
 		} finally {
@@ -71,8 +65,10 @@ public class TeamProgramsTest {
 		assertFalse(log, log.contains("Error") || log.contains("at maximum."));
 		boolean[] moved = new boolean[2];
 		for (int i = 0; i < monikers.size(); i++) {
-			MapPoint p = ((PhysicalObject) engine.resolveMoniker((Moniker) monikers.get(i))).getPosition();
-			moved[i % 2] |= p.x != (i % 2 == 0 ? 10 : 90) || p.y != 40 + 3 * (i / 2);
+			// a destroyed droid is no longer resolved
+			PhysicalObject o = (PhysicalObject) engine.resolveMoniker((Moniker) monikers.get(i));
+			if (o != null)
+				moved[i % 2] |= o.getPosition().x != (i % 2 == 0 ? 10 : 90) || o.getPosition().y != 40 + 3 * (i / 2);
 		}
 		assertTrue("a team00 droid travelled", moved[0]);
 		assertTrue("a team2222 droid travelled", moved[1]);
