@@ -77,12 +77,14 @@ public class ListenerThread extends Thread implements ThreadListener
 	 * notifyAll command.  If this thread is terminated through terminate(),
 	 * the connections of all threads will be closed.
 	 */
-	public synchronized void run() {
+	public void run() {
 		StreamThread newThread;
 		while (!terminate) {
 			try {
 				
-				// wait for the thread count to not be maximized
+				// wait for the thread count to not be maximized; the monitor is held only here,
+				// not during accept, so closing threads can report in
+				synchronized (this) {
 				if (threads.size() >= maxConnections) {
 					try {
 						wait();
@@ -91,6 +93,7 @@ public class ListenerThread extends Thread implements ThreadListener
 					}
 					catch (InterruptedException e) {
 					}
+				}
 				}
 				
 				// add the newly created thread to the vector and run it
@@ -104,8 +107,10 @@ public class ListenerThread extends Thread implements ThreadListener
 			}
 		}
 
-		for (int i = 0; i < threads.size(); i++) {
-			((ServerThread)threads.elementAt(i)).closeConnection();
+		// each closing thread removes itself from the vector, so close from a copy
+		ServerThread[] closing = getThreads();
+		for (int i = 0; i < closing.length; i++) {
+			closing[i].closeConnection();
 		}
 		threads.clear();
 	}
@@ -150,6 +155,7 @@ public class ListenerThread extends Thread implements ThreadListener
 			catch(IOException e) {
 				currentThread.terminate();
 				threads.remove(currentThread);
+				i--;
 			}
 		}
 	}

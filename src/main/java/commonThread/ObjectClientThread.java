@@ -117,6 +117,8 @@ public abstract class ObjectClientThread extends ClientThread
 				}
 				// flush the output stream so the new object will be written.
 				outStream.flush();
+				// forget the objects written, so an object sent again goes with its current state
+				outStream.reset();
 			}
 			catch(IOException e) {
 				error("ObjectServerThread.output: " + e.toString());

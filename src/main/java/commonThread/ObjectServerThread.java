@@ -63,6 +63,8 @@ public abstract class ObjectServerThread extends ServerThread
 			
 			// flush the output stream so the new object will be written.
 			outStream.flush();
+			// forget the objects written, so an object sent again goes with its current state
+			outStream.reset();
 		}
 	}
 	

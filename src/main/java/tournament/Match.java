@@ -94,6 +94,7 @@ public class Match extends GridBagPanel implements Serializable {
   public Match(String name, int matchId) {
     super();
     this.matchName = name;
+    setName(name);
     this.matchId = matchId;
     teams = new Vector();
     outputMatch = null;

@@ -75,6 +75,14 @@ public abstract class Tournament extends GridBagPanel implements Runnable {
   public void resumeTournament() {
     engine.resumeEngine();
   }
+  /**
+   * Returns once the match thread has played its last match or been stopped.
+   */
+  public void waitForEnd() throws InterruptedException {
+    Thread running = thread;
+    if (running != null)
+      running.join();
+  }
 
   public String getName() {
     return tournamentName;

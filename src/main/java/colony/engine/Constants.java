@@ -237,7 +237,7 @@ public class Constants
 	/**
 	 * Can the server shutdown this engine?
 	 */
-	public static final Byte SHUTDOWN_ENGINE_ACK = new Byte((byte) 0x58);
+	public static final Byte SHUTDOWN_ENGINE_ACK = new Byte((byte) 0x59);
 
 	/**
 	 * Get the teams list from the server

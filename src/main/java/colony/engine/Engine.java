@@ -277,9 +277,9 @@ public class Engine
 
         if (server != null)
                 {
-                // Slot 1 of the shared destroy message is overwritten with this droid before each
-                // broadcast; slot 0 was set in the constructor.
-                destroyMessage[1] = droid;
+                // Slot 1 of the shared destroy message is overwritten with this droid's moniker
+                // before each broadcast; slot 0 was set in the constructor.
+                destroyMessage[1] = droidPattern;
                 Server.gameBroadcast(destroyMessage);
                 }
 
@@ -461,9 +461,13 @@ public class Engine
             }
         }
 
-        // Actions queued while executing are run in the same pass.
-        for (int i = 0; i < queuedActions.size(); i++)
+        // Actions queued while executing are run in the same pass; game clients hear of each one
+        // as it is executed.
+        for (int i = 0; i < queuedActions.size(); i++) {
+            if (server != null)
+                Server.gameBroadcast(((Action) queuedActions.elementAt(i)).createMessage());
             ((Action) queuedActions.elementAt(i)).execute(this);
+        }
         // Clearing only after the loop means nothing added during execution is carried into the
         // next cycle.
         queuedActions.clear();
@@ -653,7 +657,9 @@ public class Engine
 
         if (server != null)
             {
-            // Clients get a full dump and a clock message at time 0 before play begins.
+            // Clients get the engine status, a full dump and a clock message at time 0 before play
+            // begins.
+            Server.sendEngineStatus();
             sendGameDump();
             clockMessage[1] = new Long(clockCycles);
             Server.adminBroadcast(clockMessage);

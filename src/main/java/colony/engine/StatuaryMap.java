@@ -230,7 +230,7 @@ public class StatuaryMap extends Map implements ClockedObject {
     return winningSideName;
   }
 
-  private class HemlockRecord
+  private class HemlockRecord implements java.io.Serializable
   {
     private String sideName;
     private double distance;
@@ -270,7 +270,7 @@ public class StatuaryMap extends Map implements ClockedObject {
     }
   }
 
-  private class HemlockComparator implements Comparator
+  private class HemlockComparator implements Comparator, java.io.Serializable
   {
     public int compare(Object o1, Object o2)
     {

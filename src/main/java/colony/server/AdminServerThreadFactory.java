@@ -1,0 +1,14 @@
+package colony.server;
+
+import commonThread.ServerThread;
+import commonThread.ServerThreadFactory;
+
+import java.net.Socket;
+
+public class AdminServerThreadFactory implements ServerThreadFactory
+{
+	public ServerThread createServerThread(Socket newSocket)
+	{
+		return new AdminServerThread(newSocket);
+	}
+}
