@@ -2,7 +2,6 @@ package colony.server;
 
 import colony.engine.Constants;
 import colony.engine.Engine;
-import colony.engine.Map;
 import colony.engine.MapFactory;
 
 import commonThread.ListenerThread;
@@ -206,8 +205,8 @@ public class Server
 	}
 
 	/**
-	 * Builds the tournament of the given type for the teams with the given ids, on a fresh copy
-	 * of the given map, and starts it. A refusal is answered with a message for the admin's log.
+	 * Builds the tournament of the given type for the teams with the given ids on the given map,
+	 * and starts it. A refusal is answered with a message for the admin's log.
 	 */
 	static synchronized Serializable[] startTournament(String type, Vector teamIds, String mapName)
 	{
@@ -226,12 +225,12 @@ public class Server
 		MapFactory mapFactory = (MapFactory)maps.get(mapName);
 		if (mapFactory == null)
 			return refusal("unknown map " + mapName);
-		Map map = mapFactory.createMap(mapName);
-		if (map == null)
+		// each match reads its own copy of the map: check once that it reads
+		if (mapFactory.createMap(mapName) == null)
 			return refusal("map " + mapName + " could not be read");
 
 		final Tournament started = factory.createTournament(type, engine, tournTeams,
-			new colony.tourn.MatchFactory(map));
+			new colony.tourn.MatchFactory(mapFactory, mapName));
 		tournament = started;
 		status = Constants.SERVER_PLAYING_TOURNAMENT;
 		started.startTournament();
