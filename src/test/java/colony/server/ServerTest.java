@@ -1,0 +1,192 @@
+package colony.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import colony.common.Moniker;
+import colony.engine.Constants;
+import colony.engine.Map;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import tournament.Engine;
+
+/**
+ * Runs the server in this JVM and talks to it through its real sockets on loopback, with the
+ * framing the clients use: an Integer n, then n objects.
+ */
+public class ServerTest
+{
+	private static final Object[] END = new Object[0];
+
+	/** Connections a test leaves open, hung up after it so the admin's one slot is free. */
+	private static final java.util.Vector open = new java.util.Vector();
+
+	/** One client connection; a thread reads every message into a queue. */
+	static class Peer extends Thread
+	{
+		private final Socket socket;
+		private final ObjectOutputStream out;
+		private final LinkedBlockingQueue messages = new LinkedBlockingQueue();
+
+		Peer(int port) throws IOException
+		{
+			socket = new Socket(InetAddress.getLoopbackAddress(), port);
+			out = new ObjectOutputStream(socket.getOutputStream());
+			out.flush();
+			open.add(this);
+			setDaemon(true);
+			start();
+		}
+
+		public void run()
+		{
+			try {
+				ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+				while (true) {
+					Object[] message = new Object[((Integer)in.readObject()).intValue()];
+					for (int i = 0; i < message.length; i++)
+						message[i] = in.readObject();
+					messages.put(message);
+				}
+			}
+			catch (Exception e) {
+				open.remove(this);
+				messages.add(END);
+			}
+		}
+
+		void send(Serializable... objects) throws IOException
+		{
+			out.writeObject(new Integer(objects.length));
+			for (int i = 0; i < objects.length; i++)
+				out.writeObject(objects[i]);
+			out.flush();
+		}
+
+		/** The next message with this tag, skipping others; END (tag null) when the server hangs up. */
+		Object[] expect(Byte tag) throws InterruptedException
+		{
+			while (true) {
+				Object[] message = (Object[])messages.poll(60, TimeUnit.SECONDS);
+				if (message == null)
+					fail("no message " + tag);
+				if (message == END) {
+					if (tag == null)
+						return END;
+					fail("connection closed while waiting for " + tag);
+				}
+				if (message[0].equals(tag))
+					return message;
+			}
+		}
+
+		Object[] ask(Byte request, Byte answer) throws Exception
+		{
+			send(request);
+			return expect(answer);
+		}
+	}
+
+	@BeforeClass
+	public static void start()
+	{
+		Server.startServer();
+	}
+
+	@After
+	public void hangUp() throws Exception
+	{
+		while (!open.isEmpty()) {
+			Peer peer = (Peer)open.elementAt(0);
+			peer.send(Constants.SERVER_DISCONNECT_REQ);
+			peer.expect(null);
+		}
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		Server.shutDown();
+	}
+
+	@Test
+	public void playsAndStopsATournamentForItsClients() throws Exception
+	{
+		Peer game = new Peer(Constants.GAME_SERVER_PORT_NUMBER);
+		Peer admin = new Peer(Constants.ADMIN_SERVER_PORT_NUMBER);
+		assertEquals(Constants.SERVER_IDLE, game.ask(Constants.SERVER_STATUS_REQ, Constants.SERVER_STATUS_ACK)[1]);
+		assertEquals(Engine.IDLE, game.ask(Constants.ENGINE_STATUS_REQ, Constants.ENGINE_STATUS_ACK)[1]);
+
+		Object[] teams = admin.ask(Constants.TEAMS_LIST_REQ, Constants.TEAMS_LIST_ACK);
+		assertEquals(new Integer(2), teams[1]);
+		Object[] types = admin.ask(Constants.TOURN_TYPES_LIST_REQ, Constants.TOURN_TYPES_LIST_ACK);
+		assertEquals(new Integer(6), types[1]);
+		Object[] maps = admin.ask(Constants.MAPS_LIST_REQ, Constants.MAPS_LIST_ACK);
+		assertEquals(new Integer(0), admin.ask(Constants.TRANSCRIPTS_LIST_REQ, Constants.TRANSCRIPTS_LIST_ACK)[1]);
+
+		admin.send(Constants.START_TOURNAMENT_REQ, "Single", new Integer(2), (Serializable)teams[2], (Serializable)teams[3], (Serializable)maps[2]);
+		admin.expect(Constants.START_TOURNAMENT_ACK);
+		Object[] dump = admin.ask(Constants.TOURNAMENT_DUMP_REQ, Constants.TOURNAMENT_DUMP_ACK);
+		assertEquals(2, ((java.util.Vector)dump[2]).size());
+		assertEquals(Constants.SERVER_PLAYING_TOURNAMENT, game.expect(Constants.SERVER_STATUS_ACK)[1]);
+
+		// the engine dumps the match to the game clients as it starts, then its clock runs
+		Map first = (Map)game.expect(Constants.GAME_DUMP_ACK)[1];
+		game.expect(Constants.CREATE_PHYSICAL_OBJECT);
+		long tick = ((Long)game.expect(Constants.CLOCK_TICK)[1]).longValue();
+		assertTrue(((Long)game.expect(Constants.CLOCK_TICK)[1]).longValue() > tick);
+		game.send(Constants.CLOCK_TICK_ACK);
+		Object[] action = game.expect(Constants.USE_ABILITY);
+		assertTrue(action[1] instanceof Moniker && action[2] instanceof Moniker);
+		// a second dump sends the map again: it must arrive as it is now, not as a back-reference
+		Map second = (Map)game.ask(Constants.GAME_DUMP_REQ, Constants.GAME_DUMP_ACK)[1];
+		assertNotSame(first, second);
+
+		admin.ask(Constants.STOP_ENGINE_REQ, Constants.STOP_ENGINE_ACK);
+		assertEquals(Constants.SERVER_IDLE, game.expect(Constants.SERVER_STATUS_ACK)[1]);
+		assertEquals(Engine.IDLE, game.ask(Constants.ENGINE_STATUS_REQ, Constants.ENGINE_STATUS_ACK)[1]);
+
+		// a disconnecting client is let go at once, and the admin's one slot is free again
+		game.send(Constants.SERVER_DISCONNECT_REQ);
+		assertEquals(END, game.expect(null));
+		admin.send(Constants.SERVER_DISCONNECT_REQ);
+		assertEquals(END, admin.expect(null));
+		Peer again = new Peer(Constants.ADMIN_SERVER_PORT_NUMBER);
+		again.ask(Constants.SERVER_STATUS_REQ, Constants.SERVER_STATUS_ACK);
+	}
+
+	@Test
+	public void refusesWhatItCannotDo() throws Exception
+	{
+		Peer admin = new Peer(Constants.ADMIN_SERVER_PORT_NUMBER);
+		// stop with no tournament: acknowledged, nothing breaks
+		admin.ask(Constants.STOP_ENGINE_REQ, Constants.STOP_ENGINE_ACK);
+		assertEquals(Constants.SERVER_IDLE, admin.expect(Constants.SERVER_STATUS_ACK)[1]);
+
+		// start on a map, a type or a team the server does not have: refused in the log
+		Object[] teams = admin.ask(Constants.TEAMS_LIST_REQ, Constants.TEAMS_LIST_ACK);
+		Object[] maps = admin.ask(Constants.MAPS_LIST_REQ, Constants.MAPS_LIST_ACK);
+		admin.send(Constants.START_TOURNAMENT_REQ, "Single", new Integer(2), (Serializable)teams[2], (Serializable)teams[3], "no-such.map");
+		assertTrue(((String)admin.expect(Constants.DEBUG_MESSAGE)[1]).indexOf("no-such.map") >= 0);
+		admin.send(Constants.START_TOURNAMENT_REQ, "Knockout", new Integer(1), (Serializable)teams[2], (Serializable)maps[2]);
+		assertTrue(((String)admin.expect(Constants.DEBUG_MESSAGE)[1]).indexOf("Knockout") >= 0);
+		admin.send(Constants.START_TOURNAMENT_REQ, "Single", new Integer(1), new Integer(-7), (Serializable)maps[2]);
+		assertTrue(((String)admin.expect(Constants.DEBUG_MESSAGE)[1]).indexOf("-7") >= 0);
+		assertEquals(Constants.SERVER_IDLE, admin.ask(Constants.SERVER_STATUS_REQ, Constants.SERVER_STATUS_ACK)[1]);
+	}
+}
