@@ -136,10 +136,10 @@ public class ServerTest
 		assertEquals(new Integer(2), teams[1]);
 		Object[] types = admin.ask(Constants.TOURN_TYPES_LIST_REQ, Constants.TOURN_TYPES_LIST_ACK);
 		assertEquals(new Integer(6), types[1]);
-		Object[] maps = admin.ask(Constants.MAPS_LIST_REQ, Constants.MAPS_LIST_ACK);
+		assertEquals(new Integer(3), admin.ask(Constants.MAPS_LIST_REQ, Constants.MAPS_LIST_ACK)[1]);
 		assertEquals(new Integer(0), admin.ask(Constants.TRANSCRIPTS_LIST_REQ, Constants.TRANSCRIPTS_LIST_ACK)[1]);
 
-		admin.send(Constants.START_TOURNAMENT_REQ, "Single", new Integer(2), (Serializable)teams[2], (Serializable)teams[3], (Serializable)maps[2]);
+		admin.send(Constants.START_TOURNAMENT_REQ, "Single", new Integer(2), (Serializable)teams[2], (Serializable)teams[3], "statuary2.map");
 		admin.expect(Constants.START_TOURNAMENT_ACK);
 		Object[] dump = admin.ask(Constants.TOURNAMENT_DUMP_REQ, Constants.TOURNAMENT_DUMP_ACK);
 		assertEquals(2, ((java.util.Vector)dump[2]).size());
@@ -175,8 +175,9 @@ public class ServerTest
 	{
 		Peer admin = new Peer(Constants.ADMIN_SERVER_PORT_NUMBER);
 		// stop with no tournament: acknowledged, nothing breaks
-		admin.ask(Constants.STOP_ENGINE_REQ, Constants.STOP_ENGINE_ACK);
+		admin.send(Constants.STOP_ENGINE_REQ);
 		assertEquals(Constants.SERVER_IDLE, admin.expect(Constants.SERVER_STATUS_ACK)[1]);
+		admin.expect(Constants.STOP_ENGINE_ACK);
 
 		// start on a map, a type or a team the server does not have: refused in the log
 		Object[] teams = admin.ask(Constants.TEAMS_LIST_REQ, Constants.TEAMS_LIST_ACK);
