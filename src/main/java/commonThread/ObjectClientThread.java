@@ -109,6 +109,8 @@ public abstract class ObjectClientThread extends ClientThread
 	
 		if (outStream != null && !terminate) {
 			try {
+				// forget the objects sent before, so an object sent again goes with its current state
+				outStream.reset();
 				// Create a new integer and write it to the object outstream.
 				outStream.writeObject(new Integer(writeLength));
 				
@@ -117,8 +119,6 @@ public abstract class ObjectClientThread extends ClientThread
 				}
 				// flush the output stream so the new object will be written.
 				outStream.flush();
-				// forget the objects written, so an object sent again goes with its current state
-				outStream.reset();
 			}
 			catch(IOException e) {
 				error("ObjectServerThread.output: " + e.toString());

@@ -54,6 +54,8 @@ public abstract class ObjectServerThread extends ServerThread
 		outStream = (ObjectOutputStream)outputStream;
 
 		if (outStream != null && !terminate) {
+			// forget the objects sent before, so an object sent again goes with its current state
+			outStream.reset();
 			// Create a new integer and write it to the object outstream.
 			outStream.writeObject(new Integer(writeLength));
 			
@@ -63,8 +65,6 @@ public abstract class ObjectServerThread extends ServerThread
 			
 			// flush the output stream so the new object will be written.
 			outStream.flush();
-			// forget the objects written, so an object sent again goes with its current state
-			outStream.reset();
 		}
 	}
 	
