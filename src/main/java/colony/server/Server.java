@@ -26,7 +26,8 @@ import tournament.TournamentFactory;
 public class Server
 {
 	private static Server server;
-	private static ListenerThread gameListener, adminListener;
+	/** read by the broadcasting threads without the lock */
+	private static volatile ListenerThread gameListener, adminListener;
 	private static Engine engine;
 	private static HashMap teams, tournamentFactories;
 	/** map file name to its MapFactory, in name order */
@@ -34,7 +35,7 @@ public class Server
 	/** names of the stored transcripts */
 	private static Vector transcripts;
 	private static Tournament tournament;
-	private static Byte status;
+	private static volatile Byte status;
 
 	public static void main(String[] args)
 	{
