@@ -109,6 +109,8 @@ public abstract class ObjectClientThread extends ClientThread
 	
 		if (outStream != null && !terminate) {
 			try {
+				// forget the objects sent before, so an object sent again goes with its current state
+				outStream.reset();
 				// Create a new integer and write it to the object outstream.
 				outStream.writeObject(new Integer(writeLength));
 				
