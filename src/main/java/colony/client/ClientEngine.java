@@ -27,14 +27,34 @@ ClientEngine
 	 */
 	protected UserInterface
 		uiPanel;
+	// set by the first game dump: this engine then mirrors the server's match and plays none itself
+	private boolean
+		mirroring;
 
 	public void
 	receiveGameDump(Map map, long clockCycles, HashMap objects)
 	{
-		// adopt the server's clock and start running with no clocked objects
+		// adopt the server's map and clock; the creations that follow the dump rebuild the objects
+		this.map = map;
+		mirroring = true;
 		this.clockCycles = clockCycles;
 		clockedObjects = new Vector<>();
+		gameObjects.clear();
 		status = tournament.Engine.RUNNING;
+		if(uiPanel != null)
+		{
+			uiPanel.reset();
+			uiPanel.setTerrains(map.getTerrains(), this);
+			uiPanel.setTeams(map);
+		}
+	}
+
+	public void
+	addDroidVirtualMachine(DroidHardware droid)
+	{
+		// A droid mirrored from the server runs its program there only.
+		if(!mirroring)
+			super.addDroidVirtualMachine(droid);
 	}
 	
 	protected void
@@ -67,6 +87,9 @@ ClientEngine
 		if(uiPanel != null)
 		{
 			PhysicalObject droid = super.createPhysicalObject(teamName, droidName, hardwareName, mapPoint, direction);
+			// mirrored droids are clocked so that their travel goes on between the server's messages
+			if(mirroring && droid instanceof DroidHardware)
+				addClockedObject((DroidHardware)droid);
 			uiPanel.createPhysicalObject(droid);
 			return droid;
 		}
@@ -79,6 +102,7 @@ ClientEngine
 		if(uiPanel != null)
 		{
 			super.destroyPhysicalObject(droid);
+			clockedObjects.remove(droid);
 			uiPanel.destroyPhysicalObject(droid.getMoniker());
 		}
 	}
@@ -96,7 +120,7 @@ ClientEngine
 	}
 
 	public void
-	useAbility(Moniker actorMoniker, Moniker targetMoniker, Moniker abilityMoniker, Object args)
+	useAbility(Moniker actorMoniker, Moniker abilityMoniker, Moniker targetMoniker, Object args)
 	{
 		/* Do nothing here, just set up the animation sequence in the
 		 * uiPanel instance. This is so that the activation of the ability
@@ -104,7 +128,7 @@ ClientEngine
 		 * animation in a sensible manner.
 		 */
 		if(status != tournament.Engine.IDLE && uiPanel != null)
-			uiPanel.useAbility(actorMoniker, targetMoniker, abilityMoniker, args, this);
+			uiPanel.useAbility(actorMoniker, abilityMoniker, targetMoniker, args, this);
 	}
 
 	public void
@@ -137,12 +161,11 @@ ClientEngine
 	doClockTick()
 	{
 		// The size is read on every pass, so objects added during a tick are ticked in the same
-		// pass; each clocked object must be DroidHardware, or the cast below throws.
+		// pass.
 		for(int i = 0; i < clockedObjects.size(); i++)
 		{
 			ClockedObject clockedObject = (ClockedObject)clockedObjects.elementAt(i);
 			clockedObject.doClockTick(this);
-			DroidHardware droid = (DroidHardware)clockedObject;
 		}
 	}
 	

@@ -32,8 +32,8 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 	private int subticks;
 
 	public void actionPerformed(ActionEvent evt){
-		subticks--;
 		if(subticks > 0){
+			subticks--;
 			clockCycles++;
 			timeLabel.setText(clockCycles+"");
 			clientEngine.doClockTick();
@@ -109,10 +109,12 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 			this.connectPanel = connectPanel;
 			tabbedPane.setSelectedComponent(connectPanel);
 		}
-		// status labels are updated by the status setters but are not laid out
 		connectionStatus = new JLabel("Not connected.");
 		serverStatus = new JLabel("No server");
 		engineStatus = new JLabel("No engine");
+		addToGridBag(connectionStatus, 0, 1, 1, 1, 0, 0, 0, 0, 5, 2);
+		addToGridBag(serverStatus, 1, 1, 1, 1, 0, 0, 0, 0, 5, 2);
+		addToGridBag(engineStatus, 2, 1, 1, 1, 0, 0, 0, 0, 5, 2);
 		
 		addToGridBag(new JLabel("Match Time:"), 5, 1, 1, 1,
 			0, 0, 0, 0, 5, 2);

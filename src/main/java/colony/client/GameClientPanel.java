@@ -23,6 +23,7 @@ public class GameClientPanel extends ClientPanel {
 			addGamePanel();
 		}
 		else if (s.equals("Playing transcript")){
+			addGamePanel();
 		}
 		else if (s.equals("Paused tournament")){
 		}

@@ -43,8 +43,8 @@ public class GameClientThread extends ClientThread{
 			clientPanel.clientEngine.destroyPhysicalObject(subject);
 		}
 		else if (buf[0].equals(Constants.USE_ABILITY)){
-			Moniker userID = (Moniker)buf[1];
-			Moniker abilityName = (Moniker)buf[2];
+			Moniker abilityName = (Moniker)buf[1];
+			Moniker userID = (Moniker)buf[2];
 			Moniker targetName = (Moniker)buf[3];
 			Object targetProperty = buf[4];
 			String targetPropertyString;
@@ -59,7 +59,7 @@ public class GameClientThread extends ClientThread{
 			Moniker objID = (Moniker)buf[1];
 			Moniker propertyName = (Moniker)buf[2];
 			Object newValue = buf[3];
-			clientPanel.clientEngine.updateProperty(objID, propertyName, newValue);
+			clientPanel.clientEngine.updateProperty(propertyName, objID, newValue);
 		}
 		else{
 			super.handleBuffer(buf, bytesInBuffer);
