@@ -167,6 +167,8 @@ ClientEngine
 			ClockedObject clockedObject = (ClockedObject)clockedObjects.elementAt(i);
 			clockedObject.doClockTick(this);
 		}
+		if(uiPanel != null)
+			uiPanel.doClockTick();
 	}
 	
 	public
