@@ -21,8 +21,12 @@ import file.LogFile;
 
 import java.awt.event.ActionEvent;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Date;
@@ -32,6 +36,7 @@ import java.util.Vector;
 
 import maximum.jvm.Runner;
 
+import tournament.GameEvent;
 import tournament.Match;
 import tournament.Transcript;
 
@@ -280,7 +285,7 @@ public class Engine
                 // Slot 1 of the shared destroy message is overwritten with this droid before each
                 // broadcast; slot 0 was set in the constructor.
                 destroyMessage[1] = droid;
-                Server.gameBroadcast(destroyMessage);
+                gameBroadcast(destroyMessage, 2);
                 }
 
     }
@@ -485,21 +490,47 @@ public class Engine
                 // The shared clock array gets the boxed current time in slot 1 and goes to both
                 // game and admin clients.
                 clockMessage[1] = new Long(getTime());
-                Server.gameBroadcast(clockMessage);
+                gameBroadcast(clockMessage, 2);
                 Server.adminBroadcast(clockMessage);
                 }
         }
     }
 
     /**
-     * Broadcast data to all the game clients connected to the server.
+     * Broadcast data to all the game clients connected to the server. During a match a copy of
+     * the message, as it is now, goes into the match's transcript with the clock time.
      *
      * @param toBroadcast Serializable data, typically an array of objects.
      * @param theLength the length of the array to be broadcast
      */
     public void gameBroadcast(Serializable[] toBroadcast, int theLength) {
-        if (server != null)
+        if (server != null) {
+            if (currentTranscript != null && status == tournament.Engine.RUNNING)
+                recordEvent(toBroadcast, theLength);
             Server.gameBroadcast(toBroadcast, theLength);
+        }
+    }
+
+    /**
+     * Records a copy of the first theLength elements of a message, made through serialization as
+     * for sending, so later changes to the objects sent (a moving droid's position) do not reach
+     * it; a message that cannot be serialized is not recorded.
+     */
+    private void recordEvent(Serializable[] message, int theLength) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            for (int i = 0; i < theLength; i++)
+                out.writeObject(message[i]);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            Serializable[] copy = new Serializable[theLength];
+            for (int i = 0; i < theLength; i++)
+                copy[i] = (Serializable)in.readObject();
+            currentTranscript.addEvent(new GameEvent(((Byte)message[0]).byteValue(), clockCycles, copy));
+        } catch (Exception e) {
+            error("Engine.recordEvent: " + e.toString());
+        }
     }
 
 
@@ -657,7 +688,7 @@ public class Engine
             sendGameDump();
             clockMessage[1] = new Long(clockCycles);
             Server.adminBroadcast(clockMessage);
-            Server.gameBroadcast(clockMessage);
+            gameBroadcast(clockMessage, 2);
         }
 
         try {
@@ -708,7 +739,7 @@ public class Engine
         gameDump[2] = new Long(clockCycles);
         gameDump[3] = factories;
 
-        Server.gameBroadcast(gameDump);
+        gameBroadcast(gameDump, 4);
 
         Collection gameObjectCollection = gameObjects.values();
         PhysicalObject gameObject;
@@ -736,7 +767,7 @@ public class Engine
             createMessage[3] = side;
             createMessage[4] = position;
             createMessage[5] = new Integer(hitPoints);
-            Server.gameBroadcast(createMessage, 6);
+            gameBroadcast(createMessage, 6);
     }
 
     /**
@@ -764,6 +795,11 @@ public class Engine
      */
 
     protected void stopPlayingProcessing() {
+        // Ends a transcript's playback.
+        synchronized (this) {
+            terminate = true;
+            notifyAll();
+        }
         try {
             // gameLogHandle is only opened in startProcessing, so this must follow a started
             // match.
@@ -851,7 +887,45 @@ public class Engine
      *
      */
 
-    protected void playTranscriptProcessing(Transcript transcript) { }
+    protected void playTranscriptProcessing(final Transcript transcript) {
+        terminate = false;
+        paused = false;
+        (new Thread() {
+            public void run() { playEvents(transcript); }
+        }).start();
+    }
+
+    /**
+     * Sends the transcript's events to the game clients in order, each when the playback clock,
+     * one cycle per Constants.CYCLE_DURATION milliseconds, reaches the time it was recorded at. A
+     * pause holds the clock, a stop ends the playback; at its end the engine is idle again. The
+     * events go back into the transcript, so it can be played again.
+     */
+    protected synchronized void playEvents(Transcript transcript) {
+        Transcript remaining = new Transcript();
+        remaining.appendEvents(transcript);
+        clockCycles = 0;
+        GameEvent event;
+        while (!terminate && (event = (GameEvent)remaining.removeFirstEvent()) != null) {
+            transcript.addEvent(event);
+            while (!terminate && (paused || clockCycles < event.getTime())) {
+                try {
+                    wait(paused ? 0 : Constants.CYCLE_DURATION);
+                } catch (InterruptedException ie) {
+                }
+                if (!paused)
+                    clockCycles++;
+            }
+            if (!terminate)
+                gameBroadcast((Serializable[])event.getParameters(), event.getParameters().length);
+        }
+        transcript.appendEvents(remaining);
+        if (!terminate) {
+            status = tournament.Engine.IDLE;
+            if (server != null)
+                Server.sendEngineStatus();
+        }
+    }
 
     /**
      * The engine log is opened in the constructor, the game log per match in startProcessing.
