@@ -89,6 +89,7 @@ AdminClientPanel
 			addTournPanel();
 			addTranscriptPanel();
 			AdminTournPanel.setIdle();
+			TranscriptPanel.setIdle();
 		}
 		else if(status.equals("Playing tournament"))
 		{

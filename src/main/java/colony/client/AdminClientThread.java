@@ -89,6 +89,12 @@ AdminClientThread
 	}
 
 	public void
+	sendPlayTranscript(String transcriptName)
+	{
+		output(new Serializable[] {Constants.PLAY_TRANSCRIPT_REQ, transcriptName}, 2);
+	}
+
+	public void
 	sendStopEngine()
 	{
 		output(STOP_ENGINE_REQ, 1);

@@ -20,6 +20,10 @@ public class TranscriptPanel extends GridBagPanel {
 	public static void clearTranscripts(){
 		transcripts.clear();
 	}	
+	public static void setIdle(){
+		playButton.setText("Play");
+		pauseButton.setText("Pause");
+	}
 	public TranscriptPanel(){
 		addToGridBag(new JLabel("Transcripts:"), 0, 0, 1, 1,
 			0, 0, 1, 0.1, 5);
@@ -30,10 +34,17 @@ public class TranscriptPanel extends GridBagPanel {
 		playButton = new JButton("Play");
 		playButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
-				if (playButton.getText().equals("Play"))
+				if (playButton.getText().equals("Play")){
+					// nothing is sent while no transcript is selected
+					if (transcriptsList.getSelectedValue() == null)
+						return;
+					AdminClient.getThread().sendPlayTranscript((String)transcriptsList.getSelectedValue());
 					playButton.setText("Stop");
-				else
-					playButton.setText("Play");
+				}
+				else{
+					AdminClient.getThread().sendStopEngine();
+					setIdle();
+				}
 			}
 		});
 		addToGridBag(playButton, 1, 3, 1, 1,
@@ -41,10 +52,14 @@ public class TranscriptPanel extends GridBagPanel {
 		pauseButton = new JButton("Pause");
 		pauseButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
-				if (pauseButton.getText().equals("Pause"))
+				if (pauseButton.getText().equals("Pause")){
+					AdminClient.getThread().sendPauseEngine();
 					pauseButton.setText("Resume");
-				else
+				}
+				else{
+					AdminClient.getThread().sendResumeEngine();
 					pauseButton.setText("Pause");
+				}
 			}
 		});
 		addToGridBag(pauseButton, 1, 4, 1, 1, 
