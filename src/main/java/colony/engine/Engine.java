@@ -282,9 +282,9 @@ public class Engine
 
         if (server != null)
                 {
-                // Slot 1 of the shared destroy message is overwritten with this droid before each
-                // broadcast; slot 0 was set in the constructor.
-                destroyMessage[1] = droid;
+                // Slot 1 of the shared destroy message is overwritten with this droid's moniker
+                // before each broadcast; slot 0 was set in the constructor.
+                destroyMessage[1] = droidPattern;
                 gameBroadcast(destroyMessage, 2);
                 }
 
@@ -472,9 +472,13 @@ public class Engine
             }
         }
 
-        // Actions queued while executing are run in the same pass.
-        for (int i = 0; i < queuedActions.size(); i++)
+        // Actions queued while executing are run in the same pass; game clients hear of each one
+        // as it is executed.
+        for (int i = 0; i < queuedActions.size(); i++) {
+            if (server != null)
+                gameBroadcast(((Action) queuedActions.elementAt(i)).createMessage(), 5);
             ((Action) queuedActions.elementAt(i)).execute(this);
+        }
         // Clearing only after the loop means nothing added during execution is carried into the
         // next cycle.
         queuedActions.clear();
@@ -699,7 +703,9 @@ public class Engine
 
         if (server != null)
             {
-            // Clients get a full dump and a clock message at time 0 before play begins.
+            // Clients get the engine status, a full dump and a clock message at time 0 before play
+            // begins.
+            Server.sendEngineStatus();
             sendGameDump();
             clockMessage[1] = new Long(clockCycles);
             Server.adminBroadcast(clockMessage);
@@ -736,7 +742,9 @@ public class Engine
             matchUpdateMessage[1] = match;
             Server.gameBroadcast(matchUpdateMessage);
             Server.adminBroadcast(matchUpdateMessage);
+            Server.keepTranscript(match, currentTranscript);
         }
+        currentTranscript = null;
 
     }
 
@@ -910,17 +918,21 @@ public class Engine
         terminate = false;
         paused = false;
         (new Thread() {
-            public void run() { playEvents(transcript); }
+            public void run() {
+                // The server hears of the end outside the engine's monitor.
+                if (playEvents(transcript) && server != null)
+                    Server.transcriptEnded();
+            }
         }).start();
     }
 
     /**
      * Sends the transcript's events to the game clients in order, each when the playback clock,
      * one cycle per Constants.CYCLE_DURATION milliseconds, reaches the time it was recorded at. A
-     * pause holds the clock, a stop ends the playback; at its end the engine is idle again. The
-     * events go back into the transcript, so it can be played again.
+     * pause holds the clock, a stop ends the playback; at its end the engine is idle again, and
+     * true is returned. The events go back into the transcript, so it can be played again.
      */
-    protected synchronized void playEvents(Transcript transcript) {
+    protected synchronized boolean playEvents(Transcript transcript) {
         Transcript remaining = new Transcript();
         remaining.appendEvents(transcript);
         clockCycles = 0;
@@ -939,11 +951,10 @@ public class Engine
                 gameBroadcast((Serializable[])event.getParameters(), event.getParameters().length);
         }
         transcript.appendEvents(remaining);
-        if (!terminate) {
-            status = tournament.Engine.IDLE;
-            if (server != null)
-                Server.sendEngineStatus();
-        }
+        if (terminate)
+            return false;
+        status = tournament.Engine.IDLE;
+        return true;
     }
 
     /**
