@@ -31,7 +31,7 @@ ClientEngine
 	private boolean
 		mirroring;
 
-	public void
+	public synchronized void
 	receiveGameDump(Map map, long clockCycles, HashMap objects)
 	{
 		// adopt the server's map and clock; the creations that follow the dump rebuild the objects
@@ -80,7 +80,7 @@ ClientEngine
 			uiPanel.reset();
 	}
 
-	public PhysicalObject
+	public synchronized PhysicalObject
 	createPhysicalObject(String teamName, String droidName, String hardwareName, MapPoint mapPoint, int direction)
 	{
 		// Without a UI, no object is created and null is returned, so callers must handle null.
@@ -96,7 +96,7 @@ ClientEngine
 		return null;
 	}
 
-	public void
+	public synchronized void
 	destroyPhysicalObject(PhysicalObject droid)
 	{
 		if(uiPanel != null)
@@ -119,7 +119,7 @@ ClientEngine
 		}
 	}
 
-	public void
+	public synchronized void
 	useAbility(Moniker actorMoniker, Moniker abilityMoniker, Moniker targetMoniker, Object args)
 	{
 		/* Do nothing here, just set up the animation sequence in the
@@ -157,9 +157,10 @@ ClientEngine
 	resolveMoniker(Moniker no)
 		{ return (GameObject)gameObjects.get(no); }
 
-	public void
+	public synchronized void
 	doClockTick()
 	{
+		// Synchronized with the handlers of the server's messages, which run on the network thread.
 		// The size is read on every pass, so objects added during a tick are ticked in the same
 		// pass.
 		for(int i = 0; i < clockedObjects.size(); i++)
