@@ -3,9 +3,10 @@ package tournament;
 import java.util.Vector;
 
 /**
- * Double elimination; assignTeams builds no matches yet, so the schedule is empty.
+ * Double elimination: the single elimination bracket plus a losers' side, so that a team is out after
+ * its second loss, with a final between the two sides' winners.
  */
-public class DoubleElimTournament extends Tournament {
+public class DoubleElimTournament extends SingleElimTournament {
 
   // construction
   public TournamentFactory getTournamentFactory() {
@@ -23,10 +24,27 @@ public class DoubleElimTournament extends Tournament {
     Vector matches = new Vector();
 
     int part = 1;
-    int partChar = 'A';
-    // Rounded log2 of the team count, e.g. 8 teams gives 3; an empty list gives log(0), which is
-    // negative infinity.
-    int numLosers = (int)Math.round(Math.log(teams.size())/Math.log(2));
+    // The losers' side is laid out below the winners' first round.
+    int losersRow = teams.size()/2;
+    Vector winners = new Vector(teams);
+    Vector losers = new Vector();
+    while (winners.size()>1 || losers.size()>1) {
+      if (winners.size()>1) {
+        int first = matches.size();
+        winners = playRound(winners,matches,"Winners " + part,part-1,0);
+        // The loser of each winners' match drops to the losers' side; a loss there is its second.
+        for (int i=first;i<matches.size();i++) {
+          losers.add(new Match[] {(Match)matches.get(i)});
+        }
+      }
+      losers = playRound(losers,matches,"Losers " + part,part-1,losersRow);
+      part++;
+    }
+    // The final, between the two sides' winners.
+    if (losers.size()==1) {
+      winners.addAll(losers);
+      playRound(winners,matches,"Final",part-1,0);
+    }
 
     return matches;
   }

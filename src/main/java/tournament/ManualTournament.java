@@ -15,8 +15,7 @@ public class ManualTournament extends Tournament {
                           Engine engine,
                           Vector teams,
                           MatchFactory matchFactory) {
-    // Passes null as the stored team list, so getTeams returns null here.
-    super(name,engine,null,matchFactory);
+    super(name,engine,teams,matchFactory);
   }
 
   // team assignment
@@ -25,15 +24,19 @@ public class ManualTournament extends Tournament {
 
     int matchId = 0;
     Vector matchTeams = new Vector();
-    // Teams after the last null separator are never placed in a match.
-    for (int i=0;i<teams.size();i++) {
-      if (teams.get(i)==null) {
-        // The match is filled but never added to matches, so the returned schedule stays empty.
+    // The end of the list closes the last group as a separator does; an empty group makes no match.
+    for (int i=0;i<=teams.size();i++) {
+      if (i==teams.size() || teams.get(i)==null) {
+        if (matchTeams.size()==0) {
+          continue;
+        }
         Match match = matchFactory.createMatch("",matchId);
-        matchId++;
         for (int j=0;j<matchTeams.size();j++) {
           match.addTeam((Team)matchTeams.elementAt(j));
         }
+        matches.add(match);
+        addToGridBag(match,0,matchId,1,1,0,0,0,0,2);
+        matchId++;
         matchTeams.clear();
       } else {
         matchTeams.add(teams.get(i));

@@ -2,11 +2,13 @@ package tournament;
 
 import syriZo.GridBagPanel;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
@@ -25,6 +27,7 @@ public class Match extends GridBagPanel implements Serializable {
   private int matchId;
   private Vector teams;
   private Match outputMatch;
+  private Match loserMatch;
   private Result result;
   private byte status;
 
@@ -48,12 +51,16 @@ public class Match extends GridBagPanel implements Serializable {
   public void setOutputMatch(Match outputMatch) {
     this.outputMatch = outputMatch;
   }
+  public void setLoserMatch(Match loserMatch) {
+    this.loserMatch = loserMatch;
+  }
   /**
    * Only PENDING can move to RUNNING; any later call is ignored.
    */
   public void setRunning() {
     if (status==PENDING) {
       status = RUNNING;
+      setBorder(BorderFactory.createLineBorder(Color.red,2));
       repaint();
     }
   }
@@ -67,11 +74,22 @@ public class Match extends GridBagPanel implements Serializable {
       if (status==RUNNING) {
         this.result = result;
         status = FINISHED;
+        setBorder(BorderFactory.createLineBorder(Color.gray));
         addToGridBag(result,0,3,1,1,0,0,.1,.1,2);
-        // Advances the winner into the next match, which accepts it only while still PENDING.
-        if (outputMatch!=null) {
-          outputMatch.addTeam(result.getWinningTeam());
+        // Advances the winner into the next match and every other team into the loser match; each
+        // accepts a team only while still PENDING. With no winner, every team counts as a loser.
+        Team winner = result.getWinningTeam();
+        if (outputMatch!=null && winner!=null) {
+          outputMatch.addTeam(winner);
         }
+        for (int i=0;loserMatch!=null && i<teams.size();i++) {
+          Team team = (Team)teams.get(i);
+          // Compared by id, since on a client the winner is a copy that came over the network.
+          if (winner==null || team.getTeamId()!=winner.getTeamId()) {
+            loserMatch.addTeam(team);
+          }
+        }
+        revalidate();
         repaint();
       }
     }
@@ -97,6 +115,7 @@ public class Match extends GridBagPanel implements Serializable {
     this.matchId = matchId;
     teams = new Vector();
     outputMatch = null;
+    loserMatch = null;
     result = null;
     status = PENDING;
     JComponent header = new JLabel("Match " + matchId + ": " + name);

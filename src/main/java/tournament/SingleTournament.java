@@ -3,7 +3,7 @@ package tournament;
 import java.util.Vector;
 
 /**
- * One match holding only the first team; any other teams are ignored.
+ * One match holding every team.
  */
 public class SingleTournament extends Tournament {
 
@@ -22,8 +22,9 @@ public class SingleTournament extends Tournament {
   protected Vector assignTeams(Vector teams) {
     Vector matches = new Vector();
     Match match = matchFactory.createMatch("The One and Only",0);
-    // Throws if the team list is empty.
-    match.addTeam((Team)teams.elementAt(0));
+    for (int i=0;i<teams.size();i++) {
+      match.addTeam((Team)teams.elementAt(i));
+    }
     matches.add(match);
     addToGridBag(match,0,0,1,1,0,0,0,0,2);
     return matches;

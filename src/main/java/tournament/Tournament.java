@@ -59,15 +59,29 @@ public abstract class Tournament extends GridBagPanel implements Runnable {
     }
   }
   /**
-   * Returns the results recorded so far; throws if the tournament was never started, since
-   * transcript is still null.
+   * Returns the results recorded so far, none if the tournament was never started.
    */
   public String stopTournament() {
     terminate = true;
     status = IDLE;
     engine.stopEngine();
     thread = null;
-    return transcript.toString();
+    return transcript==null ? "" : transcript.toString();
+  }
+  /**
+   * Shows the state of a match played elsewhere, such as a server's, on the scheduled match with
+   * the same id: running, then finished with its result.
+   */
+  public void updateMatch(Match playedMatch) {
+    for (int i=0;i<matches.size();i++) {
+      Match match = (Match)matches.get(i);
+      if (match.getMatchId()==playedMatch.getMatchId()) {
+        match.setRunning();
+        if (playedMatch.getResult()!=null) {
+          match.setResult(playedMatch.getResult());
+        }
+      }
+    }
   }
   public void pauseTournament() {
     engine.pauseEngine();
