@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.Timer;
 
+import tournament.Match;
 import tournament.MatchFactory;
 import tournament.Team;
 import tournament.Tournament;
@@ -62,19 +63,23 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 	}
 	public void setTournMatches(TournamentFactory tf, Vector teamsVector,
 					MatchFactory mf, Transcript t){		
+		removeTournDisplay();
+		// only shown: the server plays the matches and reports them with MATCH_UPDATE
 		tournDisplay = tf.createTournament("", clientEngine, teamsVector, mf);
 		teamsMap = new java.util.HashMap();
 		for(int i = 0; i < teamsVector.size(); i++){
 			Team team = (Team)teamsVector.elementAt(i);
 			teamsMap.put(new Integer(team.getTeamId()), team);
 		}
-		tournDisplay.startTournament();//will be stopped by removeTournDisplay
 		tabbedPane.add("Bracket", tournDisplay);
+	}
+	public void updateMatch(Match match){
+		if(tournDisplay != null)
+			tournDisplay.updateMatch(match);
 	}
 	public void removeTournDisplay(){
 		if(tournDisplay != null){
 			tabbedPane.remove(tournDisplay);
-	    	tournDisplay.stopTournament();
 			tournDisplay = null;
 		}
 	}

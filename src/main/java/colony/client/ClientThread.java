@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.Vector;
 
 import tournament.Engine;
+import tournament.Match;
 import tournament.MatchFactory;
 import tournament.TournamentFactory;
 import tournament.Transcript;
@@ -97,7 +98,7 @@ public abstract class ClientThread extends ObjectClientThread {
 			super.terminate();
 		}
 		else if (buf[0].equals(Constants.MATCH_UPDATE)){
-			//match updates are ignored
+			clientPanel.updateMatch((Match)buf[1]);
 		}
 		else if (buf[0].equals(Constants.CLOCK_TICK)){
 			long clockTickNum=((Long)buf[1]).longValue();

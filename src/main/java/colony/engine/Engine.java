@@ -655,6 +655,10 @@ public class Engine
             {
             // Clients get a full dump and a clock message at time 0 before play begins.
             sendGameDump();
+            // Clients mark the match running; its result follows in another update at the end.
+            matchUpdateMessage[1] = match;
+            Server.gameBroadcast(matchUpdateMessage);
+            Server.adminBroadcast(matchUpdateMessage);
             clockMessage[1] = new Long(clockCycles);
             Server.adminBroadcast(clockMessage);
             Server.gameBroadcast(clockMessage);
