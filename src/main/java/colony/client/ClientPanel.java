@@ -76,6 +76,8 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 	public void updateMatch(Match match){
 		if(tournDisplay != null)
 			tournDisplay.updateMatch(match);
+		else // a tournament started since the last dump
+			Client.clientThread.sendTournamentDumpReq();
 	}
 	public void removeTournDisplay(){
 		if(tournDisplay != null){
