@@ -31,7 +31,6 @@ public class TournamentTest {
       }
       match.setResult(new Result(winner,1,new Date()));
       updates.add(copy(match));
-      status = IDLE;
     }
     protected void stopRunningProcessing() {}
     protected void stopPlayingProcessing() {}
