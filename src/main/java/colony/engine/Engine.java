@@ -707,6 +707,10 @@ public class Engine
             // begins.
             Server.sendEngineStatus();
             sendGameDump();
+            // Clients mark the match running; its result follows in another update at the end.
+            matchUpdateMessage[1] = match;
+            Server.gameBroadcast(matchUpdateMessage);
+            Server.adminBroadcast(matchUpdateMessage);
             clockMessage[1] = new Long(clockCycles);
             Server.adminBroadcast(clockMessage);
             gameBroadcast(clockMessage, 2);
