@@ -27,7 +27,8 @@ import tournament.Transcript;
 public class Server
 {
 	private static Server server;
-	private static ListenerThread gameListener, adminListener;
+	/** read by the broadcasting threads without the lock */
+	private static volatile ListenerThread gameListener, adminListener;
 	private static Engine engine;
 	private static HashMap teams, tournamentFactories;
 	/** map file name to its MapFactory, in name order */
@@ -38,7 +39,7 @@ public class Server
 	private static Tournament tournament;
 	/** the name of the last tournament started, which names its matches' transcripts */
 	private static String tournamentName;
-	private static Byte status;
+	private static volatile Byte status;
 
 	public static void main(String[] args)
 	{
