@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.Timer;
 
+import tournament.Match;
 import tournament.MatchFactory;
 import tournament.Team;
 import tournament.Tournament;
@@ -32,8 +33,8 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 	private int subticks;
 
 	public void actionPerformed(ActionEvent evt){
-		subticks--;
 		if(subticks > 0){
+			subticks--;
 			clockCycles++;
 			timeLabel.setText(clockCycles+"");
 			clientEngine.doClockTick();
@@ -62,19 +63,25 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 	}
 	public void setTournMatches(TournamentFactory tf, Vector teamsVector,
 					MatchFactory mf, Transcript t){		
+		removeTournDisplay();
+		// only shown: the server plays the matches and reports them with MATCH_UPDATE
 		tournDisplay = tf.createTournament("", clientEngine, teamsVector, mf);
 		teamsMap = new java.util.HashMap();
 		for(int i = 0; i < teamsVector.size(); i++){
 			Team team = (Team)teamsVector.elementAt(i);
 			teamsMap.put(new Integer(team.getTeamId()), team);
 		}
-		tournDisplay.startTournament();//will be stopped by removeTournDisplay
 		tabbedPane.add("Bracket", tournDisplay);
+	}
+	public void updateMatch(Match match){
+		if(tournDisplay != null)
+			tournDisplay.updateMatch(match);
+		else // a tournament started since the last dump
+			Client.clientThread.sendTournamentDumpReq();
 	}
 	public void removeTournDisplay(){
 		if(tournDisplay != null){
 			tabbedPane.remove(tournDisplay);
-	    	tournDisplay.stopTournament();
 			tournDisplay = null;
 		}
 	}
@@ -109,10 +116,12 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 			this.connectPanel = connectPanel;
 			tabbedPane.setSelectedComponent(connectPanel);
 		}
-		// status labels are updated by the status setters but are not laid out
 		connectionStatus = new JLabel("Not connected.");
 		serverStatus = new JLabel("No server");
 		engineStatus = new JLabel("No engine");
+		addToGridBag(connectionStatus, 0, 1, 1, 1, 0, 0, 0, 0, 5, 2);
+		addToGridBag(serverStatus, 1, 1, 1, 1, 0, 0, 0, 0, 5, 2);
+		addToGridBag(engineStatus, 2, 1, 1, 1, 0, 0, 0, 0, 5, 2);
 		
 		addToGridBag(new JLabel("Match Time:"), 5, 1, 1, 1,
 			0, 0, 0, 0, 5, 2);

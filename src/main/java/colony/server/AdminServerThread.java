@@ -30,6 +30,8 @@ public class AdminServerThread extends GameServerThread
 				teamIds.add(b[i + 3]);
 			return Server.startTournament((String)b[1], teamIds, (String)b[count + 3]);
 		}
+		if (b[0].equals(Constants.PLAY_TRANSCRIPT_REQ))
+			return Server.playTranscript((String)b[1]);
 		if (b[0].equals(Constants.STOP_ENGINE_REQ))
 			return Server.stopEngine();
 		if (b[0].equals(Constants.PAUSE_ENGINE_REQ))

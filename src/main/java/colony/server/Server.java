@@ -15,6 +15,7 @@ import java.util.Vector;
 
 import tournament.Tournament;
 import tournament.TournamentFactory;
+import tournament.Transcript;
 
 /**
  * The tournament server. It reads the members, teams, tournament types and maps from conf/,
@@ -32,9 +33,12 @@ public class Server
 	private static HashMap teams, tournamentFactories;
 	/** map file name to its MapFactory, in name order */
 	private static TreeMap maps;
-	/** names of the stored transcripts */
+	/** names of the stored transcripts, in the order kept, and each name's Transcript */
 	private static Vector transcripts;
+	private static HashMap transcriptsByName;
 	private static Tournament tournament;
+	/** the name of the last tournament started, which names its matches' transcripts */
+	private static String tournamentName;
 	private static volatile Byte status;
 
 	public static void main(String[] args)
@@ -61,6 +65,7 @@ public class Server
 		tournamentFactories = TournamentFactoryReader.readTournamentFactories();
 		maps = MapReader.readMaps();
 		transcripts = new Vector();
+		transcriptsByName = new HashMap();
 		tournament = null;
 		status = Constants.SERVER_IDLE;
 		server = new Server();
@@ -187,7 +192,56 @@ public class Server
 
 	static Serializable[] transcriptsList()
 	{
-		return list(Constants.TRANSCRIPTS_LIST_ACK, transcripts.iterator());
+		synchronized (transcripts) {
+			return list(Constants.TRANSCRIPTS_LIST_ACK, transcripts.iterator());
+		}
+	}
+
+	/**
+	 * Keeps a played match's transcript under the tournament's and the match's names and sends
+	 * the admin the new list. The engine calls it holding its own monitor, so it does not lock
+	 * the server.
+	 */
+	public static void keepTranscript(tournament.Match match, Transcript transcript)
+	{
+		synchronized (transcripts) {
+			String name = (transcripts.size() + 1) + ". " + tournamentName + ", match " + match.getMatchId();
+			transcripts.add(name);
+			transcriptsByName.put(name, transcript);
+		}
+		adminBroadcast(transcriptsList());
+	}
+
+	/**
+	 * Plays the named transcript back to the game clients.
+	 */
+	static synchronized Serializable[] playTranscript(String name)
+	{
+		if (status != Constants.SERVER_IDLE)
+			return refusal("the engine is busy");
+		Transcript transcript;
+		synchronized (transcripts) {
+			transcript = (Transcript)transcriptsByName.get(name);
+		}
+		if (transcript == null)
+			return refusal("unknown transcript " + name);
+		status = Constants.SERVER_PLAYING_TRANSCRIPT;
+		engine.playTranscript(transcript);
+		sendServerStatus();
+		sendEngineStatus();
+		return new Serializable[] {Constants.PLAY_TRANSCRIPT_ACK};
+	}
+
+	/**
+	 * The engine has played a transcript to its end.
+	 */
+	public static synchronized void transcriptEnded()
+	{
+		if (status == Constants.SERVER_PLAYING_TRANSCRIPT) {
+			status = Constants.SERVER_IDLE;
+			sendServerStatus();
+			sendEngineStatus();
+		}
 	}
 
 	/**
@@ -233,6 +287,7 @@ public class Server
 		final Tournament started = factory.createTournament(type, engine, tournTeams,
 			new colony.tourn.MatchFactory(mapFactory, mapName));
 		tournament = started;
+		tournamentName = type;
 		status = Constants.SERVER_PLAYING_TOURNAMENT;
 		started.startTournament();
 		// Nothing calls back when the last match is over, so a thread waits for it.
@@ -286,6 +341,10 @@ public class Server
 	{
 		if (tournament != null)
 			tournament.pauseTournament();
+		else {
+			engine.pauseEngine();
+			sendEngineStatus();
+		}
 		return new Serializable[] {Constants.PAUSE_ENGINE_ACK};
 	}
 
@@ -293,6 +352,8 @@ public class Server
 	{
 		if (tournament != null)
 			tournament.resumeTournament();
+		else
+			engine.resumeEngine();
 		sendEngineStatus();
 		return new Serializable[] {Constants.RESUME_ENGINE_ACK};
 	}
