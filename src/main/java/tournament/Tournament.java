@@ -70,18 +70,21 @@ public abstract class Tournament extends GridBagPanel implements Runnable {
   }
   /**
    * Shows the state of a match played elsewhere, such as a server's, on the scheduled match with
-   * the same id: running, then finished with its result.
+   * the same id: running, then finished with its result. Answers false when no match with that id
+   * is unfinished here, as when the match belongs to a tournament started since this one.
    */
-  public void updateMatch(Match playedMatch) {
+  public boolean updateMatch(Match playedMatch) {
     for (int i=0;i<matches.size();i++) {
       Match match = (Match)matches.get(i);
-      if (match.getMatchId()==playedMatch.getMatchId()) {
+      if (match.getMatchId()==playedMatch.getMatchId() && match.getResult()==null) {
         match.setRunning();
         if (playedMatch.getResult()!=null) {
           match.setResult(playedMatch.getResult());
         }
+        return true;
       }
     }
+    return false;
   }
   public void pauseTournament() {
     engine.pauseEngine();

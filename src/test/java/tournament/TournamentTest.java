@@ -1,6 +1,7 @@
 package tournament;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -144,5 +145,7 @@ public class TournamentTest {
     }
     assertEquals(played,schedule(client));
     assertEquals(0,lastMatch(client).getResult().getWinningTeam().getTeamId());
+    // a finished match reported again can only be another tournament's
+    assertFalse(client.updateMatch((Match)engine.updates.get(0)));
   }
 }

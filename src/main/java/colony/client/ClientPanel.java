@@ -24,6 +24,7 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
     protected JTabbedPane tabbedPane;
     protected JLabel connectionStatus, serverStatus, engineStatus;
     protected Tournament tournDisplay;
+    private Match pendingMatch;
     protected boolean failed;
 	public ClientEngine clientEngine;
 	
@@ -72,12 +73,18 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 			teamsMap.put(new Integer(team.getTeamId()), team);
 		}
 		tabbedPane.add("Bracket", tournDisplay);
+		if(pendingMatch != null){
+			tournDisplay.updateMatch(pendingMatch);
+			pendingMatch = null;
+		}
 	}
 	public void updateMatch(Match match){
-		if(tournDisplay != null)
-			tournDisplay.updateMatch(match);
-		else // a tournament started since the last dump
+		// a match the bracket cannot show belongs to a tournament started since the last dump:
+		// ask for that one, and show this match running on it
+		if(tournDisplay == null || !tournDisplay.updateMatch(match)){
+			pendingMatch = (match.getResult() == null) ? match : null;
 			Client.clientThread.sendTournamentDumpReq();
+		}
 	}
 	public void removeTournDisplay(){
 		if(tournDisplay != null){
