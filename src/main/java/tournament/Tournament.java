@@ -69,6 +69,16 @@ public abstract class Tournament extends GridBagPanel implements Runnable {
     return transcript==null ? "" : transcript.toString();
   }
   /**
+   * Shows the results in a transcript of this schedule played elsewhere, one per match in order.
+   */
+  public void showResults(Transcript transcript) {
+    for (int i=0;i<matches.size() && transcript.getEventCount()>0;i++) {
+      Match match = (Match)matches.get(i);
+      match.setRunning();
+      match.setResult((Result)transcript.removeFirstEvent());
+    }
+  }
+  /**
    * Shows the state of a match played elsewhere, such as a server's, on the scheduled match with
    * the same id: running, then finished with its result. Answers false when no match with that id
    * is unfinished here, as when the match belongs to a tournament started since this one.

@@ -43,11 +43,12 @@ public class TournamentTest {
     protected void shutDownEngineProcessing() {}
   }
 
-  static Match copy(Match match) {
+  /** The object as it arrives over the network. */
+  static Object copy(Object object) {
     try {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      new ObjectOutputStream(bytes).writeObject(match);
-      return (Match)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+      new ObjectOutputStream(bytes).writeObject(object);
+      return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
@@ -130,7 +131,7 @@ public class TournamentTest {
   }
 
   @Test(timeout=10000)
-  public void doubleElimOutAfterSecondLossAndClientFollows() throws InterruptedException {
+  public void doubleElimOutAfterSecondLossAndClientsFollow() throws InterruptedException {
     LowestWins engine = new LowestWins();
     Tournament t = create(new DoubleElimTournamentFactory(),engine,teams(4));
     Tournament client = create(new DoubleElimTournamentFactory(),null,teams(4));
@@ -147,5 +148,10 @@ public class TournamentTest {
     assertEquals(0,lastMatch(client).getResult().getWinningTeam().getTeamId());
     // a finished match reported again can only be another tournament's
     assertFalse(client.updateMatch((Match)engine.updates.get(0)));
+    // a client that connects later shows the results from the dumped transcript
+    Tournament late = create(new DoubleElimTournamentFactory(),null,teams(4));
+    late.showResults((Transcript)copy(t.getTranscript()));
+    assertEquals(played,schedule(late));
+    assertEquals(0,lastMatch(late).getResult().getWinningTeam().getTeamId());
   }
 }

@@ -73,6 +73,8 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 			teamsMap.put(new Integer(team.getTeamId()), team);
 		}
 		tabbedPane.add("Bracket", tournDisplay);
+		if(t != null)
+			tournDisplay.showResults(t);
 		if(pendingMatch != null){
 			tournDisplay.updateMatch(pendingMatch);
 			pendingMatch = null;
