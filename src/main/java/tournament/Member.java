@@ -6,12 +6,7 @@ import javax.swing.JLabel;
  * A team member, shown by name in the team's panel.
  */
 public class Member extends JLabel {
-  private String firstName;
-  private String lastName;
-
   public Member(String firstName, String lastName) {
     super(firstName + " " + lastName);
-    this.firstName = firstName;
-    this.lastName = lastName;
   }
 }

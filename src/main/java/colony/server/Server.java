@@ -238,9 +238,7 @@ public class Server
 	public static synchronized void transcriptEnded()
 	{
 		if (status == Constants.SERVER_PLAYING_TRANSCRIPT) {
-			status = Constants.SERVER_IDLE;
-			sendServerStatus();
-			sendEngineStatus();
+			setStatus(Constants.SERVER_IDLE);
 		}
 	}
 
@@ -310,10 +308,18 @@ public class Server
 	private static synchronized void tournamentEnded(Tournament ended)
 	{
 		if (tournament == ended && status == Constants.SERVER_PLAYING_TOURNAMENT) {
-			status = Constants.SERVER_IDLE;
-			sendServerStatus();
-			sendEngineStatus();
+			setStatus(Constants.SERVER_IDLE);
 		}
+	}
+
+	/**
+	 * Sets the server's status and pushes it and the engine's to every client.
+	 */
+	private static void setStatus(Byte newStatus)
+	{
+		status = newStatus;
+		sendServerStatus();
+		sendEngineStatus();
 	}
 
 	private static Serializable[] refusal(String reason)
@@ -328,9 +334,7 @@ public class Server
 		else
 			engine.stopEngine();
 		tournament = null;
-		status = Constants.SERVER_IDLE;
-		sendServerStatus();
-		sendEngineStatus();
+		setStatus(Constants.SERVER_IDLE);
 		return new Serializable[] {Constants.STOP_ENGINE_ACK};
 	}
 
