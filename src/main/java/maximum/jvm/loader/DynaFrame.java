@@ -1277,11 +1277,9 @@ public class DynaFrame implements Frame, Instructions {
 					for (int iii = 0, jjj = method.args.size(); iii<jjj; iii++)
 						argSize+=((Type)method.args.elementAt(iii)).intsize;
 					top = (top-1-argSize);
-					ReferenceType thisref = heap.get(operandStack[top]);
-					// The walk climbs from the receiver's class to the named class, which for a super
-					// call is the current class's superclass, and calls the method there.
-					while (!thisref.getQName().equals(method.cls.name))
-						thisref = thisref.getSuper();
+					// The method is called on the receiver's part of the named class, which for a super
+					// call is the current class's superclass.
+					ReferenceType thisref = part(operandStack[top], method.cls.name);
 					Frame f = thisref.callMethod(heap, method.descriptor+method.methodName, operandStack, top, argSize+1);
 					heap.invokeFrame(f);
 				} break;
@@ -1456,7 +1454,7 @@ public class DynaFrame implements Frame, Instructions {
 	
 	/**
 	 * The part of object ref that belongs to class qName, so that a field a subclass hides is
-	 * still found from the superclass's code.
+	 * still found from the superclass's code, and a special call reaches the named class.
 	 */
 	private final ReferenceType part(int ref, String qName) throws ProgramException {
 		ReferenceType r = heap.get(ref);
