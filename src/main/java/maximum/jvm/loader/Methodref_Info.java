@@ -3,38 +3,12 @@ package maximum.jvm.loader;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import maximum.jvm.Type;
-import maximum.utility.FastVector;
-
 /**
- * instance of this class describes a reference to a class method.
+ * instance of this class describes a reference to a class method; it is read and resolved as an
+ * interface method reference is (ClassFile resolves the class entry with the rest of the pool).
  */
-class Methodref_Info implements cp_info {
-  Class_Info cls;
-  String methodName;
-  String descriptor;
-  FastVector args = new FastVector();
-  Type retType;
-  int classNameIndex;
-  int nameAndTypeIndex;
-
-  public void resolve(FastVector constPool) {
-    if (cls == null) {
-      cls = (Class_Info)constPool.elementAt(classNameIndex);
-      cls.resolve(constPool);
-      NameAndType_Info entry = (NameAndType_Info)constPool.elementAt(
-          nameAndTypeIndex);
-      methodName = 
-          ((Utf8_Info)constPool.elementAt(entry.nameIndex)).str;
-      descriptor = 
-          ((Utf8_Info)constPool.elementAt(entry.descriptorIndex)).str;
-      DescriptorParser.parse(args, descriptor);
-      retType = (Type)args.pop();
-    }
-  }
-
+class Methodref_Info extends InterfaceMethodref_Info {
   Methodref_Info(DataInputStream is) throws IOException {
-    classNameIndex = is.readUnsignedShort();
-    nameAndTypeIndex = is.readUnsignedShort();
+    super(is);
   }
 }
