@@ -4,8 +4,8 @@ import colony.common.DroidHandle;
 
 /**
  * Guest program for RunnerTest: objects, inheritance, an interface, a static initializer, arrays,
- * strings, longs, doubles and caught exceptions. Each result goes to the handle as useAbility's
- * third argument.
+ * strings, longs, doubles and caught exceptions, one from a static initializer. Each result goes to
+ * the handle as useAbility's third argument.
  */
 public class Program {
 	static int[] squares = new int[6];
@@ -57,6 +57,13 @@ public class Program {
 		return "none";
 	}
 
+	/** Its initializer throws when the first instruction of a try uses the class. */
+	static class Bad {
+		static int v = 1 / zero();
+		static int zero() { return 0; }
+		static int get() { return v; }
+	}
+
 	static int check(int[] a, int i) {
 		if (i >= a.length)
 			throw new IllegalArgumentException("index " + i);
@@ -88,6 +95,12 @@ public class Program {
 			total /= squares[0];
 		} catch (RuntimeException e) {
 			s = s + (e instanceof ArithmeticException ? " arithmetic" : " other");
+		}
+		try {
+			Bad.get();
+			s = s + " none";
+		} catch (Throwable e) {
+			s = s + " init";
 		}
 		h.useAbility(null, null, s + " " + handler());
 	}

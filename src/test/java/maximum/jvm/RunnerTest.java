@@ -38,7 +38,7 @@ public class RunnerTest {
 	@Test
 	public void runsObjectsArraysStringsNumbersAndCaughtExceptions() {
 		assertEquals(Arrays.asList(new Object[] { new Long(12000000025L), new Long(304), "cube of square of rect",
-				new Double(18.75), "index 9 caught arithmetic outer" }), run("guest.Program"));
+				new Double(18.75), "index 9 caught arithmetic init outer" }), run("guest.Program"));
 	}
 
 	@Test

@@ -27,6 +27,9 @@ public class DynaFrame implements Frame, Instructions {
 	private boolean isSynchronized;
 	private byte[] code;
 	private int pc, argCount;
+	// Where the instruction that runs or last ran starts: pc is past it, or back on it when a
+	// class it uses is being initialised.
+	private int opPc;
 	private long returnValue;
 	private int[] localVars, operandStack;
 	private boolean[] localTypes, operandTypes;
@@ -125,6 +128,7 @@ public class DynaFrame implements Frame, Instructions {
 	public int call(int stack) {
 		try {
 			heap.handleGC();
+			opPc = pc;
 			switch (code[pc++]) {
 				case nop:
 				break;
@@ -1589,8 +1593,8 @@ public class DynaFrame implements Frame, Instructions {
 	}
 	
 	/**
-	 * Looks for a handler for the reference on top of the stack. An entry matches when pc, which is
-	 * past the faulting instruction, is in (startPc, endPc], and its catch type is 0, which catches
+	 * Looks for a handler for the reference on top of the stack. An entry matches when the faulting
+	 * instruction's start, opPc, is in [startPc, endPc), and its catch type is 0, which catches
 	 * anything, or names a class the exception is an instance of. Returns false when the frame
 	 * must be dropped.
 	 */
@@ -1608,7 +1612,7 @@ public class DynaFrame implements Frame, Instructions {
 		CodeAttribute.CatchInfo ci = null;
 		for (int i = 0; i<catches.size(); i++) {
 			ci = (CodeAttribute.CatchInfo)catches.elementAt(i);
-			if ((pc > ci.startPc && pc <= ci.endPc) && ((ci.catchType == 0) || (refT.instanceOf(classFile.getRefClassName(ci.catchType)) == 1))) 
+			if ((opPc >= ci.startPc && opPc < ci.endPc) && ((ci.catchType == 0) || (refT.instanceOf(classFile.getRefClassName(ci.catchType)) == 1))) 
 				break;
 			// Cleared so that a loop with no match leaves ci null.
 			ci = null;
