@@ -866,6 +866,9 @@ public class Engine
      */
 
     protected void pausePlayingProcessing() {
+        if (server != null)
+            Server.sendEngineStatus();
+
         paused = true;
     }
 

@@ -193,7 +193,9 @@ public class Server
 	static Serializable[] transcriptsList()
 	{
 		synchronized (transcripts) {
-			return list(Constants.TRANSCRIPTS_LIST_ACK, transcripts.iterator());
+			// a list that has to be cut keeps the newest
+			int from = Math.max(0, transcripts.size() - (Constants.MAX_ADMIN_SERVER_PACKET_LENGTH - 2));
+			return list(Constants.TRANSCRIPTS_LIST_ACK, transcripts.subList(from, transcripts.size()).iterator());
 		}
 	}
 
@@ -345,10 +347,8 @@ public class Server
 	{
 		if (tournament != null)
 			tournament.pauseTournament();
-		else {
+		else
 			engine.pauseEngine();
-			sendEngineStatus();
-		}
 		return new Serializable[] {Constants.PAUSE_ENGINE_ACK};
 	}
 

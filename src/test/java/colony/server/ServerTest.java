@@ -21,14 +21,18 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import tournament.Engine;
+import tournament.Transcript;
 
 /**
  * Runs the server in this JVM and talks to it through its real sockets on loopback, with the
  * framing the clients use: an Integer n, then n objects.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the transcripts kept by the last test stay
 public class ServerTest
 {
 	private static final Object[] END = new Object[0];
@@ -189,5 +193,21 @@ public class ServerTest
 		admin.send(Constants.START_TOURNAMENT_REQ, "Single", new Integer(1), new Integer(-7), (Serializable)maps[2]);
 		assertTrue(((String)admin.expect(Constants.DEBUG_MESSAGE)[1]).indexOf("-7") >= 0);
 		assertEquals(Constants.SERVER_IDLE, admin.ask(Constants.SERVER_STATUS_REQ, Constants.SERVER_STATUS_ACK)[1]);
+	}
+
+	@Test
+	public void transcriptsListKeepsTheNewest() throws Exception
+	{
+		tournament.Match match = new tournament.Match("match", 1);
+		for (int i = 0; i < Constants.MAX_ADMIN_SERVER_PACKET_LENGTH; i++)
+			Server.keepTranscript(match, new Transcript());
+		Peer admin = new Peer(Constants.ADMIN_SERVER_PORT_NUMBER);
+		Object[] list = admin.ask(Constants.TRANSCRIPTS_LIST_REQ, Constants.TRANSCRIPTS_LIST_ACK);
+		assertEquals(Constants.MAX_ADMIN_SERVER_PACKET_LENGTH, list.length);
+		// each name starts with its number in the order kept: the last kept is the last listed
+		String first = (String)list[2], last = (String)list[list.length - 1];
+		int newest = Integer.parseInt(last.substring(0, last.indexOf('.')));
+		assertTrue(last, newest >= Constants.MAX_ADMIN_SERVER_PACKET_LENGTH);
+		assertEquals(newest - list.length + 3, Integer.parseInt(first.substring(0, first.indexOf('.'))));
 	}
 }
