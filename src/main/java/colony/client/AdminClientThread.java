@@ -19,8 +19,7 @@ AdminClientThread
 		TRANSCRIPTS_LIST_REQ = {Constants.TRANSCRIPTS_LIST_REQ},
 		STOP_ENGINE_REQ = {Constants.STOP_ENGINE_REQ},
 		PAUSE_ENGINE_REQ = {Constants.PAUSE_ENGINE_REQ},
-		RESUME_ENGINE_REQ = {Constants.RESUME_ENGINE_REQ},
-		PING = {Constants.PING};
+		RESUME_ENGINE_REQ = {Constants.RESUME_ENGINE_REQ};
 
 	/*************************
 	 * Start up and shutdown *
@@ -211,6 +210,6 @@ AdminClientThread
 	{
 		// Admin connections use port 2223; the value 100 is passed through to ClientThread
 		// unchanged.
-		super(serverName, 2223, 100, client, clientPanel);
+		super(serverName, 2223, 100, Constants.ADMIN_REFRESH_INTERVAL, client, clientPanel);
 	}
 }

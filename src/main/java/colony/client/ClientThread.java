@@ -5,6 +5,8 @@ import colony.engine.Constants;
 import commonThread.ObjectClientThread;
 
 import java.io.Serializable;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 import tournament.Engine;
@@ -18,14 +20,24 @@ public abstract class ClientThread extends ObjectClientThread {
 		SERVER_STATUS_REQ={Constants.SERVER_STATUS_REQ},
 		ENGINE_STATUS_REQ={Constants.ENGINE_STATUS_REQ},
 		TOURNAMENT_DUMP_REQ={Constants.TOURNAMENT_DUMP_REQ},
-		CLOCK_TICK_ACK={Constants.CLOCK_TICK_ACK};
+		CLOCK_TICK_ACK={Constants.CLOCK_TICK_ACK},
+		PING={Constants.PING};
 		
 	protected Client client;
 	protected ClientPanel clientPanel;
+	/** sends PING every refreshInterval ms while connected, so the server keeps an idle connection;
+	 * the PONG answer needs nothing done */
+	private final Timer pinger=new Timer(true);
+	private final long refreshInterval;
 	protected boolean getConnection(){
 		if (super.getConnection()){
 			startupActivities();
 			clientPanel.setConnected(socket.getInetAddress().toString());
+			pinger.schedule(new TimerTask(){
+				public void run(){
+					output(PING, 1);
+				}
+			}, refreshInterval, refreshInterval);
 			return true;
 		}
 		else {
@@ -35,6 +47,7 @@ public abstract class ClientThread extends ObjectClientThread {
 	}
 	protected abstract void startupActivities();
 	protected boolean closeConnection(){
+		pinger.cancel();
 		if (super.closeConnection()){
 			clientPanel.setDisconnected();
 			client.stopClientThread();
@@ -105,8 +118,9 @@ public abstract class ClientThread extends ObjectClientThread {
 			clientPanel.resetSubticks(clockTickNum);
 		}		
 	}
-	public ClientThread(String ip, int port, int timeout, Client parent, ClientPanel parentPanel){
+	public ClientThread(String ip, int port, int timeout, long refreshInterval, Client parent, ClientPanel parentPanel){
 		super(ip, port, timeout);
+		this.refreshInterval=refreshInterval;
 		client=parent;
 		clientPanel=parentPanel;
 	}

@@ -66,6 +66,6 @@ public class GameClientThread extends ClientThread{
 		}
 	}
 	public GameClientThread(String ip, Client parent, ClientPanel parentPanel){
-		super(ip, 2222, 100, parent, parentPanel);
+		super(ip, 2222, 100, Constants.GAME_REFRESH_INTERVAL, parent, parentPanel);
 	}
 }
