@@ -6,9 +6,12 @@ import colony.engine.ClockedObject;
 import colony.engine.DroidHardware;
 import colony.engine.Engine;
 import colony.engine.GameObject;
+import colony.engine.InductionEngine;
 import colony.engine.Map;
+import colony.engine.PaleRiverMap;
 import colony.engine.PhysicalObject;
 import colony.engine.Property;
+import colony.engine.StoreAbility;
 
 import java.awt.Color;
 import java.util.HashMap;
@@ -30,6 +33,9 @@ ClientEngine
 	// set by the first game dump: this engine then mirrors the server's match and plays none itself
 	private boolean
 		mirroring;
+	// an ore that a store made here; the server's own, with its name, comes next and takes its place
+	private PhysicalObject
+		standIn;
 
 	public synchronized void
 	receiveGameDump(Map map, long clockCycles, HashMap objects)
@@ -40,6 +46,7 @@ ClientEngine
 		this.clockCycles = clockCycles;
 		clockedObjects = new Vector<>();
 		gameObjects.clear();
+		standIn = null;
 		status = tournament.Engine.RUNNING;
 		if(uiPanel != null)
 		{
@@ -90,7 +97,19 @@ ClientEngine
 			// mirrored droids are clocked so that their travel goes on between the server's messages
 			if(mirroring && droid instanceof DroidHardware)
 				addClockedObject((DroidHardware)droid);
+			// an artifact tells the map of its owner, as the server's map links it
+			if(droid instanceof InductionEngine && map instanceof PaleRiverMap)
+				((InductionEngine)droid).setMap((PaleRiverMap)map);
 			uiPanel.createPhysicalObject(droid);
+			PhysicalObject made = standIn;
+			standIn = (mirroring && droidName == null) ? droid : null;
+			if(made != null && droidName != null && made.getOwner() != null && made.getMoniker().getSubtype().equals(teamName))
+			{
+				StoreAbility store = (StoreAbility)made.getOwner().resolveAbility(StoreAbility.MONIKER);
+				store.removeStorage(made);
+				destroyPhysicalObject(made);
+				store.dispatch(droid, null, this);
+			}
 			return droid;
 		}
 		return null;

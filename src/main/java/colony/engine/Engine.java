@@ -401,11 +401,12 @@ public class Engine
         }
 
         PhysicalObject physicalObject = factory.createPhysicalObject(objectName, objectSide, position, objectHitPoints);
-        // The object is registered under its moniker before clients are told; the create message
-        // goes out only with a server, since createMessage is allocated only then.
+        // The object is registered under its moniker before clients are told, with the name it was
+        // given; the create message goes out only with a server, since createMessage is allocated
+        // only then.
         addGameObject(physicalObject);
         if (server != null)
-            sendCreateMessage(objectType, objectName, objectSide, position, objectHitPoints);
+            sendCreateMessage(objectType, physicalObject.getMoniker().getName(), objectSide, position, objectHitPoints);
 
         return physicalObject;
     }

@@ -19,12 +19,16 @@ import colony.client.UserInterface;
 import colony.common.MapPoint;
 import colony.common.Moniker;
 import colony.engine.Ability;
+import colony.engine.ActiveAbility;
+import colony.engine.DiscardAbility;
 import colony.engine.DroidHardware;
 import colony.engine.Engine;
 import colony.engine.GameObject;
 import colony.engine.Map;
+import colony.engine.PaleRiverMap;
 import colony.engine.PhysicalObject;
 import colony.engine.Side;
+import colony.engine.StoreAbility;
 import colony.engine.Terrain;
 import colony.engine.TravelAbility;
 
@@ -65,9 +69,17 @@ public class GamePanel extends UserInterface
 		panels.add( this );
 	}
 
+	/**
+	 * Each side's score starts from the value its Side holds, as in the map a game client receives.
+	 */
 	public void setTeams( Map map )
 	{
 		sides = map.getSides();
+		for( Iterator i = sides.values().iterator(); i.hasNext(); )
+		{
+			Side side = (Side)i.next();
+			setScore( side.getSideName(), map instanceof PaleRiverMap ? side.getArtifactsRecovered() : side.getClosestHemlock() );
+		}
 		repaint();
 	}
 
@@ -153,14 +165,15 @@ public class GamePanel extends UserInterface
 	public void updateProperty( Moniker subject, Moniker property, Object newValue ) {}
 	public void useAbility( Moniker who, Moniker ability, Moniker target, Object targetProperty, Engine engine )
 	{
-		// A travel is applied to the local droid, whose clock ticks then move it as on the server; other
-		// abilities create, destroy or score on the server, which sends those changes itself.
+		// A travel, store or discard is applied to the local objects, so that they move, are carried
+		// and are dropped as on the server; other abilities create, destroy or score on the server,
+		// which sends those changes itself.
 		GameObject subject = engine.resolveMoniker( who );
 		if( subject instanceof DroidHardware )
 		{
 			Ability used = ( (DroidHardware)subject ).resolveAbility( ability );
-			if( used instanceof TravelAbility )
-				( (TravelAbility)used ).dispatch( engine.resolveMoniker( target ), targetProperty, engine );
+			if( used instanceof TravelAbility || used instanceof StoreAbility || used instanceof DiscardAbility )
+				( (ActiveAbility)used ).dispatch( engine.resolveMoniker( target ), targetProperty, engine );
 		}
 	}
 
