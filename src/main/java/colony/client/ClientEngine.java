@@ -93,6 +93,15 @@ ClientEngine
 		// Without a UI, no object is created and null is returned, so callers must handle null.
 		if(uiPanel != null)
 		{
+			// the stand-in goes first, since its name, given here, may be the one the server gave
+			PhysicalObject made = standIn;
+			StoreAbility store = null;
+			if(made != null && droidName != null && made.getOwner() != null && made.getMoniker().getSubtype().equals(teamName))
+			{
+				store = (StoreAbility)made.getOwner().resolveAbility(StoreAbility.MONIKER);
+				store.removeStorage(made);
+				destroyPhysicalObject(made);
+			}
 			PhysicalObject droid = super.createPhysicalObject(teamName, droidName, hardwareName, mapPoint, direction);
 			// mirrored droids are clocked so that their travel goes on between the server's messages
 			if(mirroring && droid instanceof DroidHardware)
@@ -101,15 +110,9 @@ ClientEngine
 			if(droid instanceof InductionEngine && map instanceof PaleRiverMap)
 				((InductionEngine)droid).setMap((PaleRiverMap)map);
 			uiPanel.createPhysicalObject(droid);
-			PhysicalObject made = standIn;
 			standIn = (mirroring && droidName == null) ? droid : null;
-			if(made != null && droidName != null && made.getOwner() != null && made.getMoniker().getSubtype().equals(teamName))
-			{
-				StoreAbility store = (StoreAbility)made.getOwner().resolveAbility(StoreAbility.MONIKER);
-				store.removeStorage(made);
-				destroyPhysicalObject(made);
+			if(store != null)
 				store.dispatch(droid, null, this);
-			}
 			return droid;
 		}
 		return null;
@@ -162,9 +165,9 @@ ClientEngine
 				System.out.println("not found "+owner);
 				return;
 			}
-			if(propertyName.equals(Property.VELOCITY_PROPERTY) || propertyName.equals(Property.POSITION_PROPERTY))
-			{
-			}
+			// the server sends a droid's position as the droid acts, so the action applies here where it does there
+			if(propertyName.equals(Property.POSITION_PROPERTY))
+				droid.setPosition((MapPoint)property);
 		}
 	}
 	

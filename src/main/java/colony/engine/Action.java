@@ -6,6 +6,8 @@
  */
 package colony.engine;
 
+import colony.common.MapPoint;
+
 import java.io.Serializable;
 
 /**
@@ -40,6 +42,18 @@ public final class Action
 		message[4] = (Serializable)parameter;
 		message[3] = (target == null) ? null : target.getMoniker();
 		return message;
+	}
+
+	/**
+	 * Create the message that gives the owner's position as this Action is executed, so that a
+	 * game client, whose droids move on its own clock, applies the Action where the server does:
+	 * the UPDATE_PROPERTY tag, the owner moniker, the position property and a copy of the point.
+	 */
+	public final Serializable[] createPositionMessage()
+	{
+		DroidHardware owner = ability.getOwner();
+		return new Serializable[] {Constants.UPDATE_PROPERTY, owner.getMoniker(),
+			Property.POSITION_PROPERTY, new MapPoint(owner.getPosition())};
 	}
 
 	/**

@@ -473,11 +473,13 @@ public class Engine
             }
         }
 
-        // Actions queued while executing are run in the same pass; game clients hear of each one
-        // as it is executed.
+        // Actions queued while executing are run in the same pass; game clients hear of each one,
+        // and of where its droid stands, as it is executed.
         for (int i = 0; i < queuedActions.size(); i++) {
-            if (server != null)
+            if (server != null) {
+                gameBroadcast(((Action) queuedActions.elementAt(i)).createPositionMessage(), 4);
                 gameBroadcast(((Action) queuedActions.elementAt(i)).createMessage(), 5);
+            }
             ((Action) queuedActions.elementAt(i)).execute(this);
         }
         // Clearing only after the loop means nothing added during execution is carried into the

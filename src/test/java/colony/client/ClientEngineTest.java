@@ -13,6 +13,7 @@ import colony.engine.DiscardAbility;
 import colony.engine.DroidHardware;
 import colony.engine.Map;
 import colony.engine.PhysicalObject;
+import colony.engine.Property;
 import colony.engine.StandardMap;
 import colony.engine.StoreAbility;
 import colony.engine.TravelAbility;
@@ -69,15 +70,16 @@ public class ClientEngineTest
 	}
 
 	/**
-	 * A replicated droid goes by the server's name, and a partial store carries the ore the server
-	 * made, not one of the client's own, until it is discarded where the droid stands.
+	 * A replicated droid goes by the server's name, and a partial store, made where the server says
+	 * the droid stands, carries the ore the server made, not one of the client's own (even under the
+	 * same name), until it is discarded where the droid stands.
 	 */
 	@Test
 	public void replicatesStoresAndDiscardsAsTheServer() throws Exception
 	{
 		connect();
 		thread.handleBuffer( new Object[] { Constants.GAME_DUMP_ACK, map, new Long( 0 ), new HashMap() }, 4 );
-		thread.handleBuffer( new Object[] { Constants.CREATE_PHYSICAL_OBJECT, "Scion", "Alpha", "Red", new MapPoint( 10, 10 ), new Integer( -1 ) }, 6 );
+		thread.handleBuffer( new Object[] { Constants.CREATE_PHYSICAL_OBJECT, "Scion", "Alpha", "Red", new MapPoint( 5, 10 ), new Integer( -1 ) }, 6 );
 		thread.handleBuffer( new Object[] { Constants.CREATE_PHYSICAL_OBJECT, "Ore", "Ore1", "Neutral", new MapPoint( 10.5, 10 ), new Integer( 100 ) }, 6 );
 		Moniker scion = new Moniker( "Droid", "Scion", "Red", "Alpha" ), ore = new Moniker( "Resource", "Ore", "Ore1" );
 		DroidHardware droid = (DroidHardware)engine.resolveMoniker( scion );
@@ -88,10 +90,12 @@ public class ClientEngineTest
 		thread.handleBuffer( new Object[] { Constants.DESTROY_PHYSICAL_OBJECT, child }, 2 );
 		assertNull( engine.resolveMoniker( child ) );
 
-		// the scion holds 50 of the 100: the server splits the ore and creates the part it carries
+		// the scion, at 10,10 on the server, holds 50 of the 100: the server splits the ore and
+		// creates the part it carries, named as the client names its own first ore
+		thread.handleBuffer( new Object[] { Constants.UPDATE_PROPERTY, scion, Property.POSITION_PROPERTY, new MapPoint( 10, 10 ) }, 4 );
 		thread.handleBuffer( new Object[] { Constants.USE_ABILITY, StoreAbility.MONIKER, scion, ore, null }, 5 );
-		thread.handleBuffer( new Object[] { Constants.CREATE_PHYSICAL_OBJECT, "Ore", "Ore7", null, new MapPoint( 10, 10 ), new Integer( 50 ) }, 6 );
-		Moniker part = new Moniker( "Resource", "Ore", "Ore7" );
+		thread.handleBuffer( new Object[] { Constants.CREATE_PHYSICAL_OBJECT, "Ore", "Alpha", null, new MapPoint( 10, 10 ), new Integer( 50 ) }, 6 );
+		Moniker part = new Moniker( "Resource", "Ore", "Alpha" );
 		PhysicalObject carried = (PhysicalObject)engine.resolveMoniker( part );
 		assertSame( droid, carried.getOwner() );
 		StoreAbility store = (StoreAbility)droid.resolveAbility( StoreAbility.MONIKER );

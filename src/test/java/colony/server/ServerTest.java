@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import colony.common.MapPoint;
 import colony.common.Moniker;
 import colony.engine.Constants;
 import colony.engine.Map;
@@ -155,8 +156,12 @@ public class ServerTest
 		long tick = ((Long)game.expect(Constants.CLOCK_TICK)[1]).longValue();
 		assertTrue(((Long)game.expect(Constants.CLOCK_TICK)[1]).longValue() > tick);
 		game.send(Constants.CLOCK_TICK_ACK);
+		// each action comes after where its droid stands
+		Object[] position = game.expect(Constants.UPDATE_PROPERTY);
+		assertTrue(position[3] instanceof MapPoint);
 		Object[] action = game.expect(Constants.USE_ABILITY);
 		assertTrue(action[1] instanceof Moniker && action[2] instanceof Moniker);
+		assertEquals(position[1], action[2]);
 		// a second dump sends the map again: it must arrive as it is now, not as a back-reference
 		Map second = (Map)game.ask(Constants.GAME_DUMP_REQ, Constants.GAME_DUMP_ACK)[1];
 		assertNotSame(first, second);
