@@ -93,13 +93,13 @@ ClientEngine
 		// Without a UI, no object is created and null is returned, so callers must handle null.
 		if(uiPanel != null)
 		{
-			// the stand-in goes first, since its name, given here, may be the one the server gave
+			// the stand-in goes first, since its name, given here, may be the one the server gave;
+			// destroying it also takes it out of its carrier's store
 			PhysicalObject made = standIn;
 			StoreAbility store = null;
 			if(made != null && droidName != null && made.getOwner() != null && made.getMoniker().getSubtype().equals(teamName))
 			{
 				store = (StoreAbility)made.getOwner().resolveAbility(StoreAbility.MONIKER);
-				store.removeStorage(made);
 				destroyPhysicalObject(made);
 			}
 			PhysicalObject droid = super.createPhysicalObject(teamName, droidName, hardwareName, mapPoint, direction);
