@@ -62,7 +62,10 @@ class InitialFrame implements Frame {
 			// later call.
 			return incr - 1;
 		} catch (Exception e) {
-			return incr - 1;
+			// The class cannot be loaded, so the failure is reported and the run ends.
+			e.printStackTrace();
+			heap.setTrap();
+			return 0;
 		}
 
 		int[] param = {droid};
@@ -77,7 +80,7 @@ class InitialFrame implements Frame {
 			throw new InternalError("StackOverflow should not be possible on initial frame");
 		}
 
-		// Set only after the push succeeds, so a failed load is retried.
+		// Set only after the push succeeds, so a pending load is retried.
 		called = true;
 
 		return incr - 1;
@@ -130,6 +133,7 @@ class InitialFrame implements Frame {
 
 		// Kept after printing so the exception remains recorded on this frame.
 		this.exceptionRef = r;
+		this.inExcept = true;
 	}
 
 	public String getTrace() {
