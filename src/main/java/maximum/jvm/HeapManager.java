@@ -14,6 +14,7 @@ import maximum.jvm.builtintypes.StringInstance;
 import maximum.jvm.builtintypes.ThrowableInstance;
 import maximum.jvm.loader.FrameStack;
 import maximum.utility.ASSERT;
+import maximum.utility.Integers;
 
 /**
  * Class that represents the JVMs heap.
@@ -248,7 +249,16 @@ public class HeapManager {
 	public synchronized int newInstance(String qName) throws ProgramException,
 			Trap {
 		int refId = getId();
-		ReferenceType ref = getClassDef(qName).createInstance(refId, this);
+		ReferenceType ref = null;
+
+		try {
+			ref = getClassDef(qName).createInstance(refId, this);
+		} finally {
+			// A class whose initialization is queued, or a failed creation, frees the slot.
+			if (ref == null) {
+				objs.setElementAt(null, refId);
+			}
+		}
 
 		objs.setElementAt(ref, refId);
 		footprint += ref.getFootprint();
@@ -375,22 +385,26 @@ public class HeapManager {
 	}
 
 	/**
-	 * this recursively marks all objects reachable from the given one
+	 * this marks all objects reachable from the given one, keeping the ids still to visit in a
+	 * list of its own, so a long chain of objects does not exhaust the host stack
 	 */
 	private final void mark(int i) {
-		// Already-marked ids stop the recursion, which also handles reference cycles.
-		if (marked[i]) {
-			return;
-		}
+		Vector pending = new Vector();
+		pending.add(Integers.getInt(i));
 
-		marked[i] = true;
+		while (!pending.isEmpty()) {
+			i = ((Integer) pending.remove(pending.size() - 1)).intValue();
 
-		ReferenceType r = (ReferenceType) objs.get(i);
+			// Already-marked ids are skipped, which also handles reference cycles.
+			if (marked[i]) {
+				continue;
+			}
 
-		Vector refs = r.getRefs();
+			marked[i] = true;
 
-		for (int j = 0; j < refs.size(); j++) {
-			mark(((Integer) refs.get(j)).intValue());
+			ReferenceType r = (ReferenceType) objs.get(i);
+
+			pending.addAll(r.getRefs());
 		}
 	}
 
