@@ -19,7 +19,7 @@ public class ClassNotFoundException extends Exception {
      */
     public void printStackTrace() {
         if(ex != null) {
-            System.out.print("java.lang.ClassNotFoundException: ");
+            System.err.print("java.lang.ClassNotFoundException: ");
             ex.printStackTrace();
         } else {
             super.printStackTrace();

@@ -151,11 +151,10 @@ public class NativeClass implements ClassDef, Dispatch {
 	sp[0]-=1;
 	switch(methodId){
 	case DOUBLETOLONGBITS:
-	    // Joins the two words into one long, low word first. A double is already carried as its
-	    // bit pattern, so nothing is converted. Example: stack[0]=0 and stack[1]=0x3FF00000 give
+	    // A double is carried as its bit pattern, low word first; every NaN gives the one
+	    // canonical pattern. Example: stack[0]=0 and stack[1]=0x3FF00000 give
 	    // 0x3FF0000000000000, the bits of 1.0.
-	    return (((long) stack[0]) & 0xFFFFFFFFl) | 
-		((((long) stack[1]) & 0xFFFFFFFFl)<<32l);
+	    return Double.doubleToLongBits(getDouble(stack[0], stack[1]));
 	case LONGBITSTODOUBLE:
 	    return (((long) stack[0]) & 0xFFFFFFFFl) | 
 		((((long) stack[1]) & 0xFFFFFFFFl)<<32l);

@@ -33,8 +33,8 @@ public class Field_Info {
     accessFlags = is.readShort();
     // Bit 0x8 of the access flags marks a static field.
     isStatic = ((accessFlags & 0x8) != 0);
-    nameIndex = is.readShort();
-    descriptorIndex = is.readShort();
+    nameIndex = is.readUnsignedShort();
+    descriptorIndex = is.readUnsignedShort();
     short attributeCount = is.readShort();
 	
     attributes = new FastVector(attributeCount);

@@ -39,8 +39,8 @@ class Fieldref_Info implements cp_info {
   }
 
   public Fieldref_Info(DataInputStream is) throws IOException {
-    classNameIndex = is.readShort();
-    nameAndTypeIndex = is.readShort();
+    classNameIndex = is.readUnsignedShort();
+    nameAndTypeIndex = is.readUnsignedShort();
   }
 
   public Fieldref_Info(int classNameIndex, int nameAndTypeIndex) {

@@ -39,7 +39,7 @@ class InterfaceMethodref_Info implements cp_info {
   }
 
   public InterfaceMethodref_Info(DataInputStream is) throws IOException {
-    classNameIndex = is.readShort();
-    nameAndTypeIndex = is.readShort();
+    classNameIndex = is.readUnsignedShort();
+    nameAndTypeIndex = is.readUnsignedShort();
   }
 }

@@ -19,8 +19,8 @@ class NameAndType_Info implements cp_info {
   public void resolve(FastVector constPool) {}
 
   NameAndType_Info(DataInputStream is) throws IOException {
-    nameIndex = is.readShort();
-    descriptorIndex = is.readShort();
+    nameIndex = is.readUnsignedShort();
+    descriptorIndex = is.readUnsignedShort();
   }
 
   public NameAndType_Info(int nameIndex, int descriptorIndex) {

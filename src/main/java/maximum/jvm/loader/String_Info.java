@@ -32,6 +32,6 @@ class String_Info implements ConstantInfo, cp_info {
   }
 
   public String_Info(DataInputStream is) throws IOException {
-    nameIndex = is.readShort();
+    nameIndex = is.readUnsignedShort();
   }
 }
