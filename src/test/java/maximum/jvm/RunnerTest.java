@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Vector;
@@ -54,5 +56,41 @@ public class RunnerTest {
 		}
 		assertEquals(Arrays.asList(new Object[] { "before" }), seen);
 		assertTrue(bytes.toString(), bytes.toString().contains("guest.Escape$Failure: escaped"));
+	}
+
+	@Test
+	public void exceptionLeavingMainIsUnhandledAtTheBottomFrame() throws Exception {
+		ClassFileDb classes = new ClassFileDb(Runner.factory);
+		HeapManager heap = new HeapManager(classes, 1 << 24, 128);
+		classes.loadBuiltIns(heap);
+		heap.preLoad("colony/common/Moniker");
+		heap.preLoad("colony/common/Goal");
+		InitialFrame bottom = new InitialFrame(heap, "guest/Escape", "(Lcolony/common/DroidHandle;)Vmain",
+				heap.getRefToDroidHandle(new Recorder()));
+		heap.invokeFrame(bottom);
+		int calls = 0;
+		while (!heap.call(10000))
+			assertTrue("program still running", ++calls < 1000);
+		assertTrue(bottom.unhandledException());
+	}
+
+	@Test
+	public void entryClassThatCannotLoadEndsTheRun() throws Exception {
+		// A pool whose one class entry names pool index 5, past its end.
+		File file = new File(new File(RunnerTest.class.getResource("/guest/Program.class").toURI()).getParentFile(),
+				"Malformed.class");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[] { (byte) 0xca, (byte) 0xfe, (byte) 0xba, (byte) 0xbe, 0, 0, 0, 52, 0, 2, 7, 0, 5 });
+		out.close();
+		try {
+			assertTrue(new Runner("guest/Malformed", new Recorder(), 1 << 24).run(10));
+		} finally {
+			file.delete();
+		}
+	}
+
+	@Test
+	public void longChainOfObjectsSurvivesCollection() {
+		assertEquals(Arrays.asList(new Object[] { new Integer(30000) }), run("guest.Chain"));
 	}
 }
