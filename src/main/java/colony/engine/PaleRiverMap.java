@@ -84,9 +84,11 @@ public class PaleRiverMap extends Map implements ClockedObject {
 		positionIterator = positions.iterator();
 		hitPointIterator = this.hitPoints.iterator();
 		// With -1 the count is random and odd. But -1 / 2 - 3 is -3 in integer maths, so the
-		// random term is 0 or below and the count comes out as 2 * 4 + 1 = 9.
+		// random term is 0, -1 or -2 and the count comes out as 9, 7 or 5. The count picked is
+		// the one a majority is measured against.
 		if(maxArtifacts == -1) {
 			artifactCount = 2 * ((int)(Math.random() * (maxArtifacts / 2 - 3)) + 4) + 1;
+			maxArtifacts = artifactCount;
 		} else {
 			artifactCount = maxArtifacts;
 		}
@@ -149,17 +151,24 @@ public class PaleRiverMap extends Map implements ClockedObject {
 			unclaimedArtifacts--;
 			side.incrementArtifactsRecovered(engine.getTime());
 			
-			// The leader moves only on a strict lead; a side that draws level with a different
-			// leader clears it, so a tie shows as no winner.
-			if(winningSide == null || 
-				side.getArtifactsRecovered() > winningSide.getArtifactsRecovered()) {
+			// The leader moves only on a strict lead over the most any other side holds; a side
+			// that draws level with it clears the leader, so a tie shows as no winner.
+			int max = 0;
+			Iterator itr = sides.values().iterator();
+			while(itr.hasNext()) {
+				Side s = (Side)itr.next();
+				if(s != side && s.getArtifactsRecovered() > max) {
+					max = s.getArtifactsRecovered();
+				}
+			}
+			if(side.getArtifactsRecovered() > max) {
 				winningSide = side;
-			} else if(winningSide != side && side.getArtifactsRecovered() == winningSide.getArtifactsRecovered()) {
+			} else if(side.getArtifactsRecovered() == max) {
 				winningSide = null;
 			}		
 		
-			// Majority is measured against the configured maxArtifacts, not the number placed,
-			// e.g. max 9 needs 5.
+			// Majority is measured against maxArtifacts (the configured or picked count), not the
+			// number placed, e.g. max 9 needs 5.
 			if(side.getArtifactsRecovered() > (maxArtifacts / 2)) {
 				majority = true;
 			}
@@ -183,8 +192,8 @@ public class PaleRiverMap extends Map implements ClockedObject {
 		
 			side.decrementArtifactsRecovered();
 			
-			// After a loss the leader is recomputed from scratch. Ties keep the first side in map
-			// order, and if everyone is at zero there is no leader.
+			// After a loss the leader is recomputed from scratch. A tie for the most leaves no
+			// leader, as in artifactGainOwner, and if everyone is at zero there is no leader.
 			winningSide = null;
 			int max = 0;
 			Iterator itr = sides.values().iterator();
@@ -194,6 +203,8 @@ public class PaleRiverMap extends Map implements ClockedObject {
 				if(s.getArtifactsRecovered() > max) {
 					winningSide = s;
 					max = s.getArtifactsRecovered();
+				} else if(max > 0 && s.getArtifactsRecovered() == max) {
+					winningSide = null;
 				}
 			}
 			

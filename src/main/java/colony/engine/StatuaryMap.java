@@ -2,9 +2,10 @@
  * Runs a race in which each side tries to bring a hemlock closest to a fixed destination point
  * taken from the goal. installMap deals teams random sides and places the map objects, and
  * handleCreatedObject measures every created hemlock. Side-best distances go into a TreeSet
- * ordered nearest first, whose first record names the current leader. destroyDroid removes a
- * side's record and recomputes the side and global leaders. doClockTick, registered as a clocked
- * object, reports the leading side's team when time runs out or a hemlock is within one unit.
+ * ordered nearest first, whose first record names the current leader. destroyDroid removes the
+ * destroyed hemlock's record and recomputes the side and global leaders. doClockTick, registered as
+ * a clocked object, reports the leading side's team when time runs out or a hemlock is within the
+ * allowed distance.
  */
 package colony.engine;
 
@@ -41,7 +42,7 @@ public class StatuaryMap extends Map implements ClockedObject {
   public void doClockTick(Engine engine)
   {
     // signal the result once time is up or a hemlock has reached the destination
-    if (engine.getTime() >= maxTime || closestDistance < 1.0)
+    if (engine.getTime() >= maxTime || closestDistance < allowedDistance)
     {
       // With no leader, for example after every recorded hemlock is gone, the result is signalled
       // with a null team.
@@ -172,10 +173,10 @@ public class StatuaryMap extends Map implements ClockedObject {
       // find the next closest allied hemlock and
       // adjust side and set winner acccordingly
       Iterator j = hemlocks.iterator();
-      // Walking the set nearest first, the first record of this side is removed. The next record
-      // of the same side, if any, becomes the side's closest distance.
+      // Walking the set nearest first, the destroyed hemlock's own record, if it has one, is
+      // removed. The nearest other record of the same side, if any, becomes the side's closest
+      // distance.
       boolean hit = false;
-      boolean once = false;
       while (j.hasNext())
       {
         HemlockRecord t = (HemlockRecord)j.next();
@@ -183,21 +184,19 @@ public class StatuaryMap extends Map implements ClockedObject {
         {
           continue;
         }
-        if (once)
+        if (t == hr)
+        {
+          // This one is the passing hemlock
+          j.remove();
+        }
+        else if (!hit)
         {
           // next one
           s.setClosestHemlock(t.getDistance());
           hit = true;
-          break;
-        }
-        else
-        {
-          // This one is the passing hemlock
-          once = true;
-          j.remove();
         }
       }
-      // No second record means the side has no measured hemlock left, so its best goes back to
+      // No other record means the side has no measured hemlock left, so its best goes back to
       // Double.MAX_VALUE.
       if (hit == false)
       {

@@ -12,7 +12,8 @@ import java.util.List;
 
 public class StatuaryMapFactory extends MapFactory {
 
-  protected double allowedDistance;
+  // 1.0 where the map has no AllowedDistance command
+  protected double allowedDistance = 1.0;
 
   protected void executeCommand(String command, List param) throws Exception
   {
@@ -35,7 +36,7 @@ public class StatuaryMapFactory extends MapFactory {
     try
     {
       return new StatuaryMap(name, sides, maxTime, goal, sideNames, monikers,
-        positions, hitPoints, sunVector, 1.0);
+        positions, hitPoints, sunVector, allowedDistance);
     } catch (Exception e) {
       // A map that fails to build ends the process with exit status 1.
       System.err.println(

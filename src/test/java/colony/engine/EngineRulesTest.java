@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import colony.common.Goal;
 import colony.common.MapPoint;
 import colony.common.Moniker;
+import colony.tourn.Member;
+import colony.tourn.Team;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +96,105 @@ public class EngineRulesTest
 		assertNull( engine.resolveMoniker( bomber.getMoniker() ) );
 		// Blast radius 2 (twice the size), 0.5 away: (2 - 0.5) * 5 = 7 points lost.
 		assertEquals( 28, victim.getHitPoints() );
+	}
+
+	// Standings of the Statuary and Pale River maps, each on an engine of its own.
+
+	private static Engine install( Map rules, List teams )
+	{
+		Engine engine = new Engine( null );
+		engine.setMap( rules );
+		rules.installMap( engine, teams );
+		return engine;
+	}
+
+	private static DroidHardware hemlock( Engine engine, String name, String side, double y )
+	{
+		DroidHardware hemlock = engine.createDroid( "Hemlock", name, side, new MapPoint( 50, y ), 100 );
+		engine.map.handleCreatedObject( hemlock );
+		return hemlock;
+	}
+
+	@Test
+	public void statuaryRaceEndsWithinTheMapsAllowedDistance() throws Exception
+	{
+		StatuaryMapFactory factory = new StatuaryMapFactory();
+		factory.executeCommand( "AllowedDistance", Arrays.asList( new String[] { "5" } ) );
+		Map statuary = factory.createMapSubclass( "Wide", new HashMap(), 6000, Goal.parse( "JOURNEY/(50.0,90.0)" ),
+			new Vector( Arrays.asList( new String[] { "Red", "Blue" } ) ), new Vector(), new Vector(), new Vector(), new MapPoint( 100, 100 ) );
+		Engine race = install( statuary, Teams.create() );
+		// 4 units from the goal, within the allowed 5.
+		hemlock( race, "Near", "Red", 86 );
+		((StatuaryMap)statuary).doClockTick( race );
+		assertSame( ((Side)statuary.getSides().get( "Red" )).getTeam(), race.result.getWinningTeam() );
+	}
+
+	@Test
+	public void statuaryStandingsLoseOnlyTheDestroyedHemlocksRecord()
+	{
+		Map statuary = new StatuaryMapFactory().createMap( "statuary2.map" );
+		Engine race = install( statuary, Teams.create() );
+		// The goal is (50,90) and both bases stand 89.44 from it.
+		DroidHardware near = hemlock( race, "Near", "Red", 80 );
+		DroidHardware rival = hemlock( race, "Rival", "Blue", 75 );
+		DroidHardware far = hemlock( race, "Far", "Red", 70 );
+		Side red = (Side)statuary.getSides().get( "Red" );
+
+		// Neither the hemlock that never led Red nor the base whose lead Near took moves Red's best.
+		race.destroyDroid( far, rival );
+		race.destroyDroid( (DroidHardware)race.resolveMoniker( new Moniker( "Droid:Hemlock:Red:RedBase" ) ), rival );
+		assertEquals( 10.0, red.getClosestHemlock(), 1e-9 );
+		assertEquals( "Red", statuary.getGoalStatus() );
+
+		race.destroyDroid( near, rival );
+		assertEquals( Double.MAX_VALUE, red.getClosestHemlock(), 0 );
+		assertEquals( "Blue", statuary.getGoalStatus() );
+	}
+
+	private static PaleRiverMap paleRiver( String artifactCount, long maxTime, String[] sides ) throws Exception
+	{
+		PaleRiverMapFactory factory = new PaleRiverMapFactory();
+		factory.executeCommand( "ArtifactCount", Arrays.asList( new String[] { artifactCount } ) );
+		return (PaleRiverMap)factory.createMapSubclass( "River", new HashMap(), maxTime, new Goal( (byte)0, null ),
+			new Vector( Arrays.asList( sides ) ), new Vector(), new Vector(), new Vector(), new MapPoint( 100, 100 ) );
+	}
+
+	@Test
+	public void paleRiverRandomArtifactCountNeedsAMajority() throws Exception
+	{
+		// -1 picks 5, 7 or 9 artifacts, so one recovered is no majority.
+		PaleRiverMap river = paleRiver( "-1", 6000, new String[] { "Red", "Blue" } );
+		Engine engine = install( river, Teams.create() );
+		river.artifactGainOwner( "Red", engine );
+		river.doClockTick( engine );
+		assertNull( engine.result );
+	}
+
+	@Test
+	public void paleRiverTieOutranksALesserSide() throws Exception
+	{
+		// Time is up at once, so the first tick reports the leader.
+		PaleRiverMap river = paleRiver( "9", 0, new String[] { "Red", "Blue", "Green" } );
+		Vector teams = Teams.create();
+		teams.add( new Team( "Third", 3, new Member[0], "team00", 'A', Team.GREEN, Team.BLACK ) );
+		Engine engine = install( river, teams );
+		String[] gains = { "Red", "Red", "Blue", "Blue", "Green" };
+		for ( int i = 0; i < gains.length; i++ )
+			river.artifactGainOwner( gains[i], engine );
+		river.doClockTick( engine );
+		assertNull( engine.result.getWinningTeam() );
+	}
+
+	@Test
+	public void paleRiverLossToATieLeavesNoLeader() throws Exception
+	{
+		PaleRiverMap river = paleRiver( "9", 0, new String[] { "Red", "Blue" } );
+		Engine engine = install( river, Teams.create() );
+		String[] gains = { "Red", "Red", "Red", "Blue", "Blue" };
+		for ( int i = 0; i < gains.length; i++ )
+			river.artifactGainOwner( gains[i], engine );
+		river.artifactLoseOwner( "Red" );
+		river.doClockTick( engine );
+		assertNull( engine.result.getWinningTeam() );
 	}
 }
