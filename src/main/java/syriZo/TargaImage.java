@@ -43,7 +43,7 @@ public class TargaImage implements Serializable
   private int[] pixels;
   private int[][] pixel2DArray;
   private byte[] texels; //keeps the colour bytes in bgr order per pixel, only for 24 and 32 bits/pixel
-  private Image image;
+  private transient Image image;
   /**
    * Reads an uncompressed Targa of 8, 16, 24 or 32 bits per pixel into pixels, pixel2DArray and,
    * for 24 and 32 bits, texels, then builds an AWT Image.
@@ -52,6 +52,8 @@ public class TargaImage implements Serializable
     throws IOException
   {
     FileInputStream is = new FileInputStream(file);
+    try
+    {
     BufferedInputStream bis = new BufferedInputStream(is, 8192);
     DataInputStream dis = new DataInputStream(bis);
 
@@ -79,7 +81,7 @@ public class TargaImage implements Serializable
     height = flipEndian(dis.readShort());
     pixelDepth = (short)dis.read();
 
-    // image descriptor byte, read but not used
+    // image descriptor byte: bit 5 set means the first row stored is the top row
     short imageDescriptor = (short)dis.read();
 
     //**************************************************************
@@ -101,13 +103,11 @@ public class TargaImage implements Serializable
     if (pixelDepth == 8)  // 8-bit greyscale
     {
       byte[] buffer = new byte[totalPixels];
-      // A single read may return fewer bytes than asked for even before end of file; when it does,
-      // the method returns early with image still null.
+      // A short read, as from a truncated file, is an error for the caller.
       if (bis.read(buffer) != totalPixels)
       {
-        System.err.println("TargaImage.open: Could not read all of "+
+        throw new IOException("TargaImage.open: Could not read all of "+
                            "greyscale image " + file);
-        return;
       }
 
       int currPixel;
@@ -127,9 +127,8 @@ public class TargaImage implements Serializable
       byte[] buffer = new byte[totalPixels * 2];
       if (bis.read(buffer) != buffer.length)
       {
-        System.err.println("TargaImage.open: Could not read all of greyscale + alpha "+
+        throw new IOException("TargaImage.open: Could not read all of greyscale + alpha "+
                            "image " + file);
-        return;
       }
       int grey,
           alpha = 0;
@@ -161,9 +160,8 @@ public class TargaImage implements Serializable
       texels = new byte[totalPixels * 3];
       if (bis.read(buffer) != buffer.length)
       {
-        System.err.println("TargaImage.open: Could not read all of RGB "+
+        throw new IOException("TargaImage.open: Could not read all of RGB "+
                            "image " + file);
-        return;
       }
       int red,
           green,
@@ -199,9 +197,8 @@ public class TargaImage implements Serializable
       texels = new byte[totalPixels * 4];
       if (bis.read(buffer) != buffer.length)
       {
-        System.err.println("TargaImage.open: Could not read all of RGB "+
+        throw new IOException("TargaImage.open: Could not read all of RGB "+
                            "image " + file);
-        return;
       }
 
       int red,
@@ -240,29 +237,40 @@ public class TargaImage implements Serializable
                                       (int)buffer[index+3];
           }
 
-          // Without calcAlphaMask the top byte is 0, which the 32-bit model treats as fully
-          // transparent.
+          // Without calcAlphaMask the top byte is 0, and the 32-bit model below then has no alpha.
           pixels[y*width+x] = (alpha << 24) | (blue << 16) | (green << 8) | red;
           pixel2DArray[x][y] = pixels[y*width+x] ;
         }
     }
 
+    // A clear bit 5 means the rows are stored bottom row first, so turn them over.
+    if ((imageDescriptor & 0x20) == 0)
+      for (int y = 0; y < height / 2; y++)
+        for (int x = 0; x < width; x++)
+        {
+          int bottom = pixels[(height-1-y)*width+x];
+          pixels[(height-1-y)*width+x] = pixel2DArray[x][height-1-y] = pixels[y*width+x];
+          pixels[y*width+x] = pixel2DArray[x][y] = bottom;
+        }
+    }
+    finally
+    {
+     is.close();
+    }
+
     // Now create a Java Image for this image
     //
-     is.close();
-
      image = null;
      DirectColorModel cm = null;
     if (pixelDepth == 8)
          cm = new DirectColorModel(8,NO_TRANSPARENCY,NO_TRANSPARENCY,NO_TRANSPARENCY);
-    // This is a separate if, not an else-if, so depth 8 still reaches the final else and returns
-    // with image null.
-    if (pixelDepth == 16)
-         cm = new DirectColorModel(16,NO_TRANSPARENCY,NO_TRANSPARENCY,NO_TRANSPARENCY,0xff00);
+    // Without calcAlphaMask the alpha bits stay 0, so the model reads no alpha.
+    else if (pixelDepth == 16)
+         cm = new DirectColorModel(16,NO_TRANSPARENCY,NO_TRANSPARENCY,NO_TRANSPARENCY,calcAlphaMask ? 0xff00 : 0);
     else if (pixelDepth == 24)
          cm = new DirectColorModel(24, 0xff0000,0xff00,0xff);
     else if (pixelDepth == 32)
-         cm = new DirectColorModel(32, 0xff0000,0xff00,0xff,0xff000000);
+         cm = new DirectColorModel(32, 0xff0000,0xff00,0xff,calcAlphaMask ? 0xff000000 : 0);
     else
         return;
     image = Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(width, height,cm, pixels, 0, width));
@@ -322,6 +330,13 @@ public class TargaImage implements Serializable
     //
     skipFactor = (double)width / (double)thumbDimension.width;
     int[] pixels = getPixels();
+    // A grey value sits in the low byte; spread it over red, green and blue.
+    if (pixelDepth == 8 || pixelDepth == 16)
+    {
+      pixels = new int[this.pixels.length];
+      for (int i = 0; i < pixels.length; i++)
+        pixels[i] = (this.pixels[i] & 0xff) * 0x010101;
+    }
     int[] thumbPixels = new int[thumbDimension.width * thumbDimension.height];
 
     // The smoothing radius is 1 for square images and 2 otherwise
@@ -406,7 +421,7 @@ public class TargaImage implements Serializable
           currPixel = (y*thumbDimension.width)+x;
           // Nearest-neighbour sampling: thumbnail pixel x takes source column (int)(x *
           // skipFactor).
-          thumbPixels[currPixel] = this.pixels[(int)(y * skipFactor) * this.width + (int)(x * skipFactor)];
+          thumbPixels[currPixel] = pixels[(int)(y * skipFactor) * this.width + (int)(x * skipFactor)];
         }
 
     return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(thumbDimension.width, thumbDimension.height, cm, thumbPixels, 0, thumbDimension.width));

@@ -1,11 +1,19 @@
 package colony.engine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import colony.common.MapPoint;
 import colony.common.Moniker;
+
+import java.awt.Image;
+import java.awt.image.PixelGrabber;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import syriZo.TargaImage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +68,46 @@ public class EngineRulesTest
 		((TravelAbility)hemlock.resolveAbility( TravelAbility.MONIKER )).dispatch( null, new MapPoint( 20, 50 ), engine );
 		tick( hemlock, 3 );
 		assertEquals( 10.0, hemlock.getPosition().x, 1e-9 );
+	}
+
+	/** A Targa file one pixel wide, holding the given bytes as stored. */
+	private static File targa( int depth, int descriptor, byte[] stored ) throws Exception
+	{
+		File file = File.createTempFile( "terrain", ".tga" );
+		file.deleteOnExit();
+		byte[] header = new byte[18];
+		header[12] = 1;
+		header[14] = (byte)(stored.length * 8 / depth);
+		header[16] = (byte)depth;
+		header[17] = (byte)descriptor;
+		FileOutputStream out = new FileOutputStream( file );
+		out.write( header );
+		out.write( stored );
+		out.close();
+		return file;
+	}
+
+	private static int[] argb( Image image, int height ) throws Exception
+	{
+		int[] pixels = new int[height];
+		new PixelGrabber( image, 0, 0, 1, height, pixels, 0, 1 ).grabPixels();
+		return pixels;
+	}
+
+	@Test
+	public void targaImagesShowTheStoredPixels() throws Exception
+	{
+		// 8-bit grey with the usual origin: the first row stored is the bottom one
+		TargaImage grey = new TargaImage( targa( 8, 0, new byte[] { 10, (byte)200 } ), false );
+		assertEquals( 200, grey.getPixel2DArray()[0][0] );
+		assertEquals( 10, grey.getPixel2DArray()[0][1] );
+		assertArrayEquals( new int[] { 0xffc8c8c8, 0xff0a0a0a }, argb( grey.getImage(), 2 ) );
+		assertArrayEquals( new int[] { 0xffc8c8c8, 0xff0a0a0a }, argb( grey.getThumbnail( 2, false ), 2 ) );
+		// descriptor bit 5: the first row stored is the top one
+		assertEquals( 10, new TargaImage( targa( 8, 0x20, new byte[] { 10, (byte)200 } ), false ).getPixel2DArray()[0][0] );
+		// 32-bit blue, green, red, alpha read without the alpha mask is opaque
+		TargaImage colour = new TargaImage( targa( 32, 0x20, new byte[] { 1, 2, 3, 4 } ), false );
+		assertArrayEquals( new int[] { 0xff030201 }, argb( colour.getImage(), 1 ) );
 	}
 
 	@Test
