@@ -25,35 +25,35 @@ public abstract class FileParser
     protected void parseFile(File file) throws Exception {
         if(file.exists() && file.canRead()) {
             BufferedReader bufferedreader = new BufferedReader(new FileReader(file));
-            // A line with leading spaces before '#' is not treated as a comment, because only the
-            // trimmed length is checked, not the trimmed start.
-            for(String s = ""; (s = bufferedreader.readLine()) != null;) {
-                // skip blank lines and comment lines
-                if(s.trim().length() == 0 || s.startsWith("#")) {
-                    continue;
-                }
-                StringTokenizer stringtokenizer = null;
-                // A null delimiter means StringTokenizer's default whitespace set, so "set a b"
-                // gives command "set" and arguments [a, b].
-                if(delimeter == null) {
-                    stringtokenizer = new StringTokenizer(s);
-                }
-                else {
-                    stringtokenizer = new StringTokenizer(s, delimeter);
-                }
-                if(stringtokenizer.hasMoreTokens()) {
-                    String s1 = stringtokenizer.nextToken();
-                    List list = new ArrayList();
-                    for(; stringtokenizer.hasMoreTokens(); list.add(stringtokenizer.nextToken())) {
-                        ;
+            try {
+                // A line with leading spaces before '#' is not treated as a comment, because only the
+                // trimmed length is checked, not the trimmed start.
+                for(String s = ""; (s = bufferedreader.readLine()) != null;) {
+                    // skip blank lines and comment lines
+                    if(s.trim().length() == 0 || s.startsWith("#")) {
+                        continue;
                     }
-                    // If executeCommand throws, the reader is not closed, since close is reached
-                    // only after the loop finishes.
-                    executeCommand(s1, list);
+                    StringTokenizer stringtokenizer = null;
+                    // A null delimiter means StringTokenizer's default whitespace set, so "set a b"
+                    // gives command "set" and arguments [a, b].
+                    if(delimeter == null) {
+                        stringtokenizer = new StringTokenizer(s);
+                    }
+                    else {
+                        stringtokenizer = new StringTokenizer(s, delimeter);
+                    }
+                    if(stringtokenizer.hasMoreTokens()) {
+                        String s1 = stringtokenizer.nextToken();
+                        List list = new ArrayList();
+                        for(; stringtokenizer.hasMoreTokens(); list.add(stringtokenizer.nextToken())) {
+                            ;
+                        }
+                        executeCommand(s1, list);
+                    }
                 }
+            } finally {
+                bufferedreader.close();
             }
-
-            bufferedreader.close();
         } else {
             // Missing and unreadable files are both reported as IOException rather than returning
             // silently.

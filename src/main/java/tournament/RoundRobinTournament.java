@@ -46,7 +46,7 @@ public class RoundRobinTournament extends Tournament {
           match.addTeam(team1);
           match.addTeam(team2);
           matches.add(match);
-          addToGridBag(match,i+1,j,1,1,0,0,0,0,2);
+          addToGridBag(match,j,i+1,1,1,0,0,0,0,2);
           matchId++;
         }
       }

@@ -53,6 +53,10 @@ public abstract class Tournament extends GridBagPanel implements Runnable {
       Match match = (Match)(matches.get(matchIndex));
       match.setRunning();
       engine.startEngine(match);
+      // stopped during the match, and maybe started again since: the new thread plays the rest
+      if (thread!=Thread.currentThread()) {
+        break;
+      }
       // Null results, such as from an unfinished match, are dropped by Transcript.addEvent.
       transcript.addEvent(match.getResult());
       matchIndex++;
