@@ -38,7 +38,7 @@ public class ListenerThread extends Thread implements ThreadListener
 	 * will end and on the next iteration, the loop will not execute and all threads will
 	 * be closed.
 	 */
-	private boolean terminate;
+	private volatile boolean terminate;
 	
 	/** 
 	 * An instance of ServerSocket used to accept threads.
@@ -243,6 +243,8 @@ public class ListenerThread extends Thread implements ThreadListener
 		catch(IOException e) {
 			String err = "ListenerThread::ListenerThread: " + e.toString();
 			System.err.println(err);
+			// a listener without its socket cannot accept, so it is not made
+			throw new IllegalStateException(err);
 		}
 	}
 	

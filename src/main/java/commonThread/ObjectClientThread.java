@@ -55,10 +55,11 @@ public abstract class ObjectClientThread extends ClientThread
 
 		// Create the ObjectInputStream instance.
 		try	{
-			inStream = new ObjectInputStream(inputStream);
+			inStream = new MessageInputStream(inputStream);
 		}
 		catch(IOException e) {
 			error("ObjectServerThread.run: " + e.toString());
+			closeConnection();
 			return;
 		}
 
@@ -85,6 +86,8 @@ public abstract class ObjectClientThread extends ClientThread
 			catch (Exception e) {
 				error("ObjectClientThread.run: " + e.toString());
 				e.printStackTrace();
+				// the stream is no longer at a message's start
+				terminate();
 			}
 		}
 		closeConnection();

@@ -80,10 +80,11 @@ public abstract class ObjectServerThread extends ServerThread
 
 		// Create the ObjectInputStream instance.
 		try	{
-			inStream = new ObjectInputStream(inputStream);
+			inStream = new MessageInputStream(inputStream);
 		}
 		catch(IOException e) {
 			error("ObjectServerThread.run: " + e.toString());
+			closeConnection();
 			return;
 		}
 		

@@ -64,7 +64,7 @@ public abstract class ServerThread extends CSThread
 				if (inputStream.available() != 0) {
 					// Reads all the bytes of the buffer up to the maximume length.
 					while (inputStream.available() > 0 && count < maxRecvPacketLength) {
-						count += inputStream.read(newBuffer, count, inputStream.available());
+						count += inputStream.read(newBuffer, count, Math.min(inputStream.available(), maxRecvPacketLength - count));
 					}
 					handleBuffer(newBuffer,count);
 					startTime = System.currentTimeMillis();

@@ -42,7 +42,7 @@ public abstract class StreamThread extends Thread
 	/**
 	 * Whether the thread should stop running.
 	 */
-	protected boolean terminate;
+	protected volatile boolean terminate;
 	
 	
 	////////////////////////////////////////////////////////////
@@ -199,7 +199,7 @@ public abstract class StreamThread extends Thread
 				if (inputStream.available() != 0) {
 					// reads all the bytes of the buffer up to the maximum length.
 					while (inputStream.available() > 0 && count < maxRecvPacketLength)
-						count += inputStream.read(newBuffer, count, inputStream.available());
+						count += inputStream.read(newBuffer, count, Math.min(inputStream.available(), maxRecvPacketLength - count));
 
 					handleBuffer(newBuffer, count);
 				}

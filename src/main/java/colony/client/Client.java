@@ -28,7 +28,7 @@ Client
 		super.windowClosing(e);
 	}
 
-	public void
+	public synchronized void
 	startClientThread(String serverName)
 	{
 		if(clientThread == null)
@@ -41,7 +41,7 @@ Client
 	public abstract ClientThread
 	createClientThread(String serverName);
 
-	public void
+	public synchronized void
 	stopClientThread()
 	{
 		if(clientThread != null)

@@ -75,8 +75,8 @@ ClientEngine
 	protected void
 	startMiddleProcessing()
 	{
-		// This call requires a non-null uiPanel.
-		uiPanel.setTeams(map);
+		if(uiPanel != null)
+			uiPanel.setTeams(map);
 	}
 
 	public synchronized void

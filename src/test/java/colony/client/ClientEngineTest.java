@@ -69,6 +69,13 @@ public class ClientEngineTest
 		assertNull( engine.resolveMoniker( scion ) );
 	}
 
+	/** The admin panel's engine has no UI: the middle of a match's start, which gives the UI the map's teams, passes. */
+	@Test
+	public void engineWithoutAUiPassesTheMiddleOfAMatchStart()
+	{
+		new ClientEngine( null ).startMiddleProcessing();
+	}
+
 	/**
 	 * A replicated droid goes by the server's name, and a partial store, made where the server says
 	 * the droid stands, carries the ore the server made, not one of the client's own (even under the

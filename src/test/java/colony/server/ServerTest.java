@@ -10,11 +10,17 @@ import colony.common.Moniker;
 import colony.engine.Constants;
 import colony.engine.Map;
 
+import commonThread.ListenerThread;
+import commonThread.ServerThread;
+import commonThread.StreamThread;
+
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -198,6 +204,79 @@ public class ServerTest
 		admin.send(Constants.START_TOURNAMENT_REQ, "Single", new Integer(1), new Integer(-7), (Serializable)maps[2]);
 		assertTrue(((String)admin.expect(Constants.DEBUG_MESSAGE)[1]).indexOf("-7") >= 0);
 		assertEquals(Constants.SERVER_IDLE, admin.ask(Constants.SERVER_STATUS_REQ, Constants.SERVER_STATUS_ACK)[1]);
+	}
+
+	@Test
+	public void closesAConnectionThatSendsAnObjectOfNoMessage() throws Exception
+	{
+		Peer game = new Peer(Constants.GAME_SERVER_PORT_NUMBER);
+		try {
+			game.send(Constants.SERVER_STATUS_REQ, new StringBuffer("status"));
+		}
+		catch (IOException e) {
+			// the server may hang up while the rest is still being written
+		}
+		assertEquals(END, game.expect(null));
+		// the listener goes on: the next client is served
+		Peer again = new Peer(Constants.GAME_SERVER_PORT_NUMBER);
+		again.ask(Constants.SERVER_STATUS_REQ, Constants.SERVER_STATUS_ACK);
+	}
+
+	@Test
+	public void listenerIsNotMadeOnAPortInUse() throws Exception
+	{
+		ServerSocket taken = new ServerSocket(0);
+		try {
+			new ListenerThread(taken.getLocalPort(), 1, null);
+			fail("a listener without its socket");
+		}
+		catch (IllegalStateException e) {
+		}
+		finally {
+			taken.close();
+		}
+	}
+
+	/** Reads bytes with a buffer of 10 from a stream of 25; what it handles and its errors go to read. */
+	static class ByteStream extends StreamThread
+	{
+		final StringBuffer read = new StringBuffer();
+		ByteStream() { super(10); inputStream = new ByteArrayInputStream(new byte[25]); }
+		protected boolean getConnection() { return true; }
+		protected void print(String text) {}
+		protected void error(String text) { read.append(text); }
+		protected void handleBuffer(byte[] newBuffer, int bufLen)
+		{
+			read.append(bufLen).append(' ');
+			if (bufLen < 10)
+				terminate();
+		}
+	}
+
+	/** The same, with the read loop of a server thread. */
+	static class ByteServer extends ServerThread
+	{
+		final StringBuffer read = new StringBuffer();
+		ByteServer() { super(null, 10, 60000); inputStream = new ByteArrayInputStream(new byte[25]); }
+		protected void print(String text) {}
+		protected void error(String text) { read.append(text); }
+		protected void handleBuffer(byte[] newBuffer, int bufLen)
+		{
+			read.append(bufLen).append(' ');
+			if (bufLen < 10)
+				terminate();
+		}
+	}
+
+	@Test
+	public void byteThreadsReadMoreThanTheirBufferInPieces()
+	{
+		ByteStream stream = new ByteStream();
+		stream.run();
+		assertEquals("10 10 5 ", stream.read.toString());
+		ByteServer server = new ByteServer();
+		server.run();
+		assertEquals("10 10 5 ", server.read.toString());
 	}
 
 	@Test
