@@ -36,11 +36,14 @@ public class Goal implements Serializable {
     */
     public final static byte JOURNEY = 2;
 
+    /**
+     * Indexed by the type byte like TYPE_NAMES; the entries after JOURNEY have no type yet.
+     */
     private static final String[] DESCRIPTIONS = new String[]{
         "Harvest, build, and destroy.",
         "Collect as many resources as possible within the allotted time.",
-        "Destroy the object with the given moniker.",
         "Occupy the given location (within tolerances) for the given time.",
+        "Destroy the object with the given moniker.",
         "Bring the object with the given moniker back to your base."
     };
 

@@ -53,8 +53,9 @@ public class MapPoint implements Serializable, Comparable {
     }
 
     public int hashCode() {
-        // Truncates x*501+y, so (2,3) gives 1005.
-        return (int)(this.x*501 + this.y);
+        // Points within the tolerance are equal, and chains of such points join any two points,
+        // so only one hash code for all points agrees with equals.
+        return 0;
     }
 
     /**
@@ -78,20 +79,20 @@ public class MapPoint implements Serializable, Comparable {
     public int compareTo(Object o) {
         if (o instanceof MapPoint) {
             MapPoint p = (MapPoint)o;
-            // Returns 1 when the other point is larger, so (1,0) compared with (2,0) gives 1, and
-            // an ascending sort lists points from the largest x down.
+            // Returns -1 when the other point is larger, so (1,0) compared with (2,0) gives -1, and
+            // an ascending sort lists points from the smallest x up.
             if (p.x > this.x) {
-                return 1;
+                return -1;
             }
             else if (p.x == this.x) {
                 if (p.y > this.y) {
-                    return 1;
+                    return -1;
                 }
                 else if (p.y == this.y) {
                     return 0;
                 }
             }
-            return -1;
+            return 1;
         }
         else {
             throw new ClassCastException();

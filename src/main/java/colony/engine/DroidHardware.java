@@ -106,12 +106,14 @@ public abstract class DroidHardware extends PhysicalObject
     public void modifyHitPoints(int amount, DroidHardware source, Engine engine) {
         // Only damage counts before maturity; a positive amount on an immature droid matches
         // neither branch and changes nothing. Example: 30 points built and 20 replicant damage,
-        // then amount -15 makes replicant damage 35, which is at least 30, so the droid is
-        // destroyed. The hitPoints field itself is never lowered in this branch.
+        // then amount -15 takes the 10 left and makes replicant damage 30, which is at least 30,
+        // so the droid is destroyed. The hitPoints field itself is never lowered in this branch.
         if (!mature && amount < 0) {
             //If i'm a youngster, modification here means removing my instructions.
 
-            //Add to replicant damage.
+            //Add to replicant damage; a hit beyond what has been built takes only what is left,
+            //so the owner is charged no more stone than the droid held.
+            amount = Math.max(amount, replicantDamage - hitPoints);
             replicantDamage -= amount;
 
             //Also, reduce the amount of stone the owner has.

@@ -79,8 +79,8 @@ public class Engine
      * @param action an Action instance
      */
     public void enqueueFirstAction(Action action) {
-        // Index 0 puts the action ahead of everything already queued, so it is the first executed
-        // at the next drain.
+        // Index 0 puts the action ahead of everything still queued, so it is the next executed,
+        // in the drain under way or else at the next one.
         queuedActions.add(0, action);
     }
 
@@ -473,16 +473,17 @@ public class Engine
             }
         }
 
-        // Actions queued while executing are run in the same pass; game clients hear of each one,
-        // and of where its droid stands, as it is executed.
-        for (int i = 0; i < queuedActions.size(); i++) {
+        // Actions queued while executing are run in the same pass, one queued first runs next;
+        // game clients hear of each one, and of where its droid stands, as it is executed.
+        while (!queuedActions.isEmpty()) {
+            Action action = (Action) queuedActions.remove(0);
             if (server != null) {
-                gameBroadcast(((Action) queuedActions.elementAt(i)).createPositionMessage(), 4);
-                gameBroadcast(((Action) queuedActions.elementAt(i)).createMessage(), 5);
+                gameBroadcast(action.createPositionMessage(), 4);
+                gameBroadcast(action.createMessage(), 5);
             }
-            ((Action) queuedActions.elementAt(i)).execute(this);
+            action.execute(this);
         }
-        // Clearing only after the loop means nothing added during execution is carried into the
+        // The loop leaves the queue empty, so nothing added during execution is carried into the
         // next cycle.
         queuedActions.clear();
 

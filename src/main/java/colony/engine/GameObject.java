@@ -53,6 +53,8 @@ public abstract class GameObject implements Serializable {
         return ((GameObject) obj).moniker.equals(moniker);
     }
 
+    public int hashCode() { return moniker.hashCode(); }
+
     /**
      * Create a game object instance.  You <b>cannot</b> call this method
      * directly.

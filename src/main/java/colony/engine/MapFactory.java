@@ -68,10 +68,10 @@ public abstract class MapFactory extends FileParser
       catch(Exception e)
       {
         System.err.println("MapFactory.executeCommand:Land "+e.toString());
+        throw e;
       }
 
-      // A third parameter marks the terrain whose size sets the map bounds; if loading failed,
-      // terrain is null and this throws.
+      // A third parameter marks the terrain whose size sets the map bounds.
       if (params.size() > 2)
       {
         mapBounds = new MapPoint(terrain.getXSize(), terrain.getYSize());

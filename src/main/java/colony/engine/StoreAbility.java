@@ -132,9 +132,9 @@ public class StoreAbility extends ActiveAbility {
     // applying the change.
     if (currentStoneAmount + delta > maxStorage)
     {
-      // purge m
+      // purge m, freeing what dispatch charged for it: its hit points and its carried stone
       storage.remove(moniker);
-      currentStoneAmount -= m.getHitPoints();
+      currentStoneAmount -= m.getHitPoints() + m.getStoneAmount();
       m.setOwner(null);
       m.setPosition(owner.getPosition());
     }

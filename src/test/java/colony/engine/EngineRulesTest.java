@@ -3,15 +3,20 @@ package colony.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import colony.common.Goal;
 import colony.common.MapPoint;
 import colony.common.Moniker;
+
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Rules of the engine on the repository's Standard map, without running cycles.
+ * Rules of the engine and its common types on the repository's Standard map, running at most one
+ * cycle.
  */
 public class EngineRulesTest
 {
@@ -88,5 +93,67 @@ public class EngineRulesTest
 		assertNull( engine.resolveMoniker( bomber.getMoniker() ) );
 		// Blast radius 2 (twice the size), 0.5 away: (2 - 0.5) * 5 = 7 points lost.
 		assertEquals( 28, victim.getHitPoints() );
+	}
+
+	@Test
+	public void anActionQueuedFirstDuringACycleRunsNextAndOnce()
+	{
+		final int[] runs = new int[2];
+		DroidHardware scion = droid( "Droid:Scion:Red:RedScion" );
+		final ActiveAbility followUp = new ActiveAbility( "FollowUp", scion )
+		{
+			public void dispatch( GameObject target, Object parameter, Engine engine )
+			{
+				runs[1]++;
+			}
+		};
+		ActiveAbility first = new ActiveAbility( "First", scion )
+		{
+			public void dispatch( GameObject target, Object parameter, Engine engine )
+			{
+				if ( runs[0]++ == 0 )
+					engine.enqueueFirstAction( new Action( followUp, null, null ) );
+			}
+		};
+		engine.enqueueAction( new Action( first, null, null ) );
+		engine.actionPerformed( null );
+		assertEquals( 1, runs[0] );
+		assertEquals( 1, runs[1] );
+	}
+
+	@Test
+	public void aStoredDroidPushedOutOfAFullStoreTakesItsLoadAlong()
+	{
+		MapPoint here = new MapPoint( 20, 20 );
+		DroidHardware hemlock = engine.createDroid( "Hemlock", "Keeper", "Red", here, 100 );
+		DroidHardware scion = engine.createDroid( "Scion", "Carrier", "Red", here, 35 );
+		StoreAbility hold = (StoreAbility)hemlock.resolveAbility( StoreAbility.MONIKER );
+		scion.modifyHitPoints( -15, scion, engine );
+		((StoreAbility)scion.resolveAbility( StoreAbility.MONIKER )).dispatch( engine.createPhysicalObject( "Ore", "Load", null, here, 30 ), null, engine );
+		hold.dispatch( engine.createPhysicalObject( "Ore", "Stock", null, here, 45 ), null, engine );
+		hold.dispatch( scion, null, engine );
+		// 45 ore, and the scion's 20 hit points with its 30 ore.
+		assertEquals( 95, hold.getStoneAmount() );
+
+		// Healing the scion by 10 would overfill the hemlock, so the scion is put down with its ore.
+		scion.modifyHitPoints( 10, scion, engine );
+		assertNull( scion.getOwner() );
+		assertEquals( 45, hold.getStoneAmount() );
+	}
+
+	@Test
+	public void pointsWithinTheToleranceAreOneKey()
+	{
+		HashSet points = new HashSet();
+		points.add( new MapPoint( 1.0, 1.0 ) );
+		assertTrue( points.contains( new MapPoint( 1.3, 1.2 ) ) );
+	}
+
+	@Test
+	public void theStatuaryJourneyIsDescribedAsOccupyingALocation()
+	{
+		Goal goal = new StatuaryMapFactory().createMap( "statuary2.map" ).getGoal();
+		assertEquals( Goal.JOURNEY, goal.getType() );
+		assertTrue( goal.getDescription().startsWith( "Occupy" ) );
 	}
 }
