@@ -166,6 +166,11 @@ public class StoreAbility extends ActiveAbility {
       onlyOre = null;
     }
     currentStoneAmount -= amount;
+    // A carried droid's ore is part of its carrier's load too.
+    if (owner.getOwner() != null)
+    {
+      owner.getOwner().updateStoneAmount(owner, -amount);
+    }
     return amount;
   }
 

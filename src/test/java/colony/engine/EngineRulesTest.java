@@ -142,6 +142,24 @@ public class EngineRulesTest
 	}
 
 	@Test
+	public void aCarriedDroidRepairingWithItsOreLeavesItsCarriersLoadAlone()
+	{
+		MapPoint here = new MapPoint( 20, 20 );
+		DroidHardware hemlock = engine.createDroid( "Hemlock", "Keeper", "Red", here, 100 );
+		DroidHardware scion = engine.createDroid( "Scion", "Carrier", "Red", here, 35 );
+		StoreAbility hold = (StoreAbility)hemlock.resolveAbility( StoreAbility.MONIKER );
+		((StoreAbility)scion.resolveAbility( StoreAbility.MONIKER )).dispatch( engine.createPhysicalObject( "Ore", "Load", null, here, 30 ), null, engine );
+		hold.dispatch( scion, null, engine );
+		scion.modifyHitPoints( -15, scion, engine );
+		assertEquals( 50, hold.getStoneAmount() );
+
+		// 15 ore become 15 hit points: the scion weighs the same.
+		((RepairAbility)scion.resolveAbility( RepairAbility.MONIKER )).dispatch( null, null, engine );
+		assertEquals( 35, scion.getHitPoints() );
+		assertEquals( 50, hold.getStoneAmount() );
+	}
+
+	@Test
 	public void pointsWithinTheToleranceAreOneKey()
 	{
 		HashSet points = new HashSet();
