@@ -132,9 +132,9 @@ public class StoreAbility extends ActiveAbility {
     // applying the change.
     if (currentStoneAmount + delta > maxStorage)
     {
-      // purge m
+      // purge m, freeing what dispatch charged for it: its hit points and its carried stone
       storage.remove(moniker);
-      currentStoneAmount -= m.getHitPoints();
+      currentStoneAmount -= m.getHitPoints() + m.getStoneAmount();
       m.setOwner(null);
       m.setPosition(owner.getPosition());
     }
@@ -166,6 +166,11 @@ public class StoreAbility extends ActiveAbility {
       onlyOre = null;
     }
     currentStoneAmount -= amount;
+    // A carried droid's ore is part of its carrier's load too.
+    if (owner.getOwner() != null)
+    {
+      owner.getOwner().updateStoneAmount(owner, -amount);
+    }
     return amount;
   }
 
