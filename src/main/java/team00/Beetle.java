@@ -48,9 +48,14 @@ class Beetle extends Droid {
    */
   protected void handleNeighbor(Moniker neighbor, MapPoint mapPoint) {
     if (isEnemy(neighbor) && canAttack(neighbor)) {
-      // Attacks only after replicating; before that, enemies are seen but ignored.
+      // Attacks only after replicating: the first enemy seen makes it replicate, which takes ore
+      // worth a Beetle's hit points and makes nothing without it.
       if (replicated > 0) {
 	handle.useAbility(PlayerConstants.ATTACK, neighbor, null);
+      }
+      else {
+	handle.useAbility(PlayerConstants.REPLICATE, null, null);
+	replicated++;
       }
     }
     else if (isMoniker(neighbor, "Ore", null)) {
@@ -78,6 +83,8 @@ class Beetle extends Droid {
 	      // Clearing the destination lets the main loop pop the new action on its next pass.
 	      destination = null;
 	      gettingOre = true;
+	      // Reported home at the trip's end, since a Beetle can carry off only part of the ore.
+	      orePoints.add(mapPoint);
 	    }
 	  }
 	}
@@ -128,16 +135,16 @@ class Beetle extends Droid {
     else if (message.getType() == 80) {
       MapNodePath path = new MapNodePath(new MapNode(message.getMapPoint()));
       path = (MapNodePath)path.extend(homeLocation);
-      // This pushes an EXPLORE with a null path, so the path built above is not used and the
-      // action yields no waypoint.
-      actionStack.push(new Action(Action.EXPLORE, null));
+      actionStack.push(new Action(Action.EXPLORE, path));
     }
     // drop everything else and go there
     else if (message.getType() == 75) {
       MapNodePath path = new MapNodePath(new MapNode(message.getMapPoint()));
       path = (MapNodePath)path.extend(homeLocation);
-      // Discards all queued work, including pending SIGNAL_COMPLETE reports, before heading out.
+      // Discards all queued work before heading out; the one completion report, which also ends
+      // any ore trip, comes after this trip.
       actionStack.clear();
+      actionStack.push(new Action(Action.SIGNAL_COMPLETE, null));
       actionStack.push(new Action(Action.EXPLORE, path));
       destination = null;
     }

@@ -91,7 +91,7 @@ class Hemlock extends Droid {
         this.transmitMessage(moniker.getName(), new Message(Message.SET_HOME, location), true);
       }
       // A droid named here gets one mission until MISSION_COMPLETED from it removes the name
-      // again.
+      // again; a Beetle or Scion for which no mission is left is not named.
       if (!missionSet.contains(moniker.getName())) {
         missionSet.add(moniker.getName());
 
@@ -105,9 +105,13 @@ class Hemlock extends Droid {
             replicated++;
 
             transmitMessage(moniker.getName(), new Message(Message.TRANSPORT_HEMLOCK, goalPoint), false);
+          } else if (explorePoints.isEmpty()) {
+            // Nothing is left to hand out, so the Beetle gets no mission now and is asked again on
+            // a later pass, when an ore report may have come in.
+            missionSet.remove(moniker.getName());
           } else {
             // Takes the head of the list; front-inserted ore reports are handed out before
-            // perimeter points. Throws if the list has run out.
+            // perimeter points.
             MapPoint nextSearchPoint = (MapPoint) explorePoints.elementAt(0);
             explorePoints.remove(nextSearchPoint);
 
@@ -157,7 +161,11 @@ class Hemlock extends Droid {
               }
 
               // The random x and y above are not used; the Scion is sent to the next explore point
-              // instead.
+              // instead, and like a Beetle gets no mission while none is left.
+              if (explorePoints.isEmpty()) {
+                missionSet.remove(moniker.getName());
+                return;
+              }
               MapPoint nextSearchPoint = (MapPoint) explorePoints.elementAt(0);
               explorePoints.remove(nextSearchPoint);
 

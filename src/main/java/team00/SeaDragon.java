@@ -39,9 +39,9 @@ class SeaDragon extends Droid {
   protected void handleNeighbor(Moniker moniker, MapPoint mapPoint) {
     if (isEnemy(moniker)) {
       if (canAttack(moniker)) {
-        // Keeps attacking until the enemy's location can no longer be read, blocking all other
-        // work meanwhile.
-        while (getLocation(moniker) != null) {
+        // One attack each time the enemy is sensed in range; the main loop senses again on every
+        // pass, between its other work.
+        if (getLocation(moniker) != null) {
           System.out.println(this.moniker + " can attack " + moniker);
           handle.useAbility(PlayerConstants.ATTACK, moniker, null);
         }
@@ -71,6 +71,7 @@ class SeaDragon extends Droid {
             actionStack.push(new Action((byte) 4, destinationPath));
             destination = null;
             gettingOre = true;
+            orePoints.add(mapPoint);
           }
         }
       }

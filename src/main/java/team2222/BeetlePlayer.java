@@ -73,11 +73,13 @@ public class BeetlePlayer
 	private static final void findHemlock()
 	{
 		final Object[] receivedLocations;
-		// Every received object is cast to MapPoint below, so a String message on this channel
-		// throws ClassCastException and ends the loop.
+		// Only the MapPoints a Hemlock sends are locations; text, such as another Beetle's
+		// reports, is passed over.
 		receivedLocations = handle.useAbility(PlayerConstants.RADIO_RECEIVE, null, null);
 		for(int i = 0; i < receivedLocations.length; i++)
 		{
+			if(!(receivedLocations[i] instanceof MapPoint))
+				continue;
 			sense();
 			tempLocation = (MapPoint) receivedLocations[i];
 			System.out.println("Beetle received" + tempLocation.toString());
@@ -227,7 +229,7 @@ public class BeetlePlayer
 			send(tempMoniker, tempLocation);
 	    	System.out.println("GOT THE FRIEND!");
 			// The newest Hemlock sensed becomes home. Until one is seen, home stays null and
-			// goHome travels to null.
+			// goHome stays where it is.
 			if(tempMoniker.getSubtype().equals("Hemlock"))
 			{
 				home = tempLocation;
@@ -295,10 +297,12 @@ public class BeetlePlayer
 	
 	/**
 	 * After arriving home it senses again, which may re-enter ore travel and move it away from
-	 * home.
+	 * home. With no home yet it does nothing.
 	 */
 	private static final void goHome()
 	{
+		if(home == null)
+			return;
 		System.out.println("Beetle going home");
 		handle.useAbility(PlayerConstants.TRAVEL, null, home);
 		do

@@ -89,19 +89,18 @@ public class HemlockPlayer
 			tempMoniker = (Moniker)enemyBucket.pop();
 			handle.useAbility(PlayerConstants.ATTACK, tempMoniker, null);
 		}
-		// The body is empty and nothing is popped, so any sensed comrade makes this loop spin
-		// forever and the radio step is never reached.
 		while(!comradeBucket.isEmpty())
 		{
-			
+			comradeBucket.pop();
 		}
 		
 		receivedMessages = handle.useAbility(PlayerConstants.RADIO_RECEIVE, null, null);
 		for(int i = 0; i < receivedMessages.length; i++)
 		{
 			message = (String)receivedMessages[i];
-			// Parsed value is overwritten each pass; only the last message survives.
-			tempLocation = MapPoint.parse(message);
+			// A Beetle's message ends in its point field, after the last '#'. Parsed value is
+			// overwritten each pass; only the last message survives.
+			tempLocation = MapPoint.parse(message.substring(message.lastIndexOf('#') + 1));
 			System.out.println("Location" + message);
 		}
 		
