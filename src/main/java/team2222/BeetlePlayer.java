@@ -149,6 +149,7 @@ public class BeetlePlayer
     {
 		System.out.println("Beetle entered sense method");
 	    final Object[] monikers;
+	    Object[] found;
 	    monikers = handle.useAbility(PlayerConstants.SENSOR, null, null);
 	    
 	    for(int i = 0; i < monikers.length; i++)
@@ -194,7 +195,11 @@ public class BeetlePlayer
 			System.out.println("Beetle entering ORE loop");
 
 	    	tempMoniker = (Moniker)oreBucket.pop();
-			tempLocation = (MapPoint)handle.useAbility(PlayerConstants.GET_POSITION, tempMoniker, null)[0];
+			// What was sensed may be out of sensor range once the trips before it are made.
+			found = handle.useAbility(PlayerConstants.GET_POSITION, tempMoniker, null);
+			if(found.length == 0)
+				continue;
+			tempLocation = (MapPoint)found[0];
 			handle.useAbility(PlayerConstants.TRAVEL, null, tempLocation);
 			do
 			{
@@ -210,7 +215,10 @@ public class BeetlePlayer
 			System.out.println("Beetle entering ENEMY loop");
 
 	    	tempMoniker = (Moniker)enemyBucket.pop();
-		    tempHitPoints = (Integer) handle.useAbility(PlayerConstants.GET_HIT_POINTS, tempMoniker, null)[0];
+		    found = handle.useAbility(PlayerConstants.GET_HIT_POINTS, tempMoniker, null);
+		    if(found.length == 0)
+		    	continue;
+		    tempHitPoints = (Integer) found[0];
 		    myHitPoints = (Integer) handle.useAbility(PlayerConstants.GET_HIT_POINTS, selfMoniker, null)[0];
 			// Attacks only when the target has strictly fewer hit points; ties are skipped.
 			if(tempHitPoints.compareTo(myHitPoints)<0)
@@ -225,7 +233,10 @@ public class BeetlePlayer
 	    	System.out.println("Beetle entering COMRADE loop");
 
 	    	tempMoniker = (Moniker)comradeBucket.pop();
-			tempLocation = (MapPoint)handle.useAbility(PlayerConstants.GET_POSITION, tempMoniker, null)[0];
+			found = handle.useAbility(PlayerConstants.GET_POSITION, tempMoniker, null);
+			if(found.length == 0)
+				continue;
+			tempLocation = (MapPoint)found[0];
 			send(tempMoniker, tempLocation);
 	    	System.out.println("GOT THE FRIEND!");
 			// The newest Hemlock sensed becomes home. Until one is seen, home stays null and
@@ -244,7 +255,10 @@ public class BeetlePlayer
 	    		artifactMoniker = (Moniker)artifactBucket.pop();
 	    	System.out.println("Pop succeeded : " + artifactMoniker.toString());
 
-	    	tempLocation = (MapPoint)handle.useAbility(PlayerConstants.GET_POSITION, artifactMoniker, null)[0];
+	    	found = handle.useAbility(PlayerConstants.GET_POSITION, artifactMoniker, null);
+	    	if(found.length == 0)
+	    		continue;
+	    	tempLocation = (MapPoint)found[0];
 	    	System.out.println("Location succeeded");
 
 	    	send(artifactMoniker, tempLocation);

@@ -50,7 +50,11 @@ public class SeaDragonPlayer
 			tempMoniker = (Moniker) senseResult[i];
 			if(tempMoniker.getSubtype().equals("InductionEngine"))
 			{
-				tempLocation = (MapPoint) handle.useAbility(PlayerConstants.GET_POSITION, tempMoniker, null)[0];
+				// An engine sensed from afar may be out of sensor range once the ones before it are stored.
+				final Object[] found = handle.useAbility(PlayerConstants.GET_POSITION, tempMoniker, null);
+				if(found.length == 0)
+					continue;
+				tempLocation = (MapPoint) found[0];
 				handle.useAbility(PlayerConstants.TRAVEL, null, tempLocation);
 				do
 				{

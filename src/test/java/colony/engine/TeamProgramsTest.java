@@ -236,4 +236,18 @@ public class TeamProgramsTest {
 		assertTrue(log, running(engine, "Droid:Beetle:Blue:B"));
 		assertFalse(log, log.contains("Exception"));
 	}
+
+	/**
+	 * A team2222 Beetle that carries ore off from beside its Hemlock has it out of sensor range
+	 * afterwards, and goes on.
+	 */
+	@Test
+	public void team2222BeetleGoesOnWhenWhatItSensedIsOutOfRange() throws Exception {
+		Engine engine = engine(new String[] { "Droid:Hemlock:Blue:H", "Droid:Beetle:Blue:B", "Resource:Ore:Neutral:O" },
+				new double[] { 4, 40, 20, 40, 36, 40 });
+		radio(engine, "Droid:Beetle:Blue:B", new MapPoint(20, 40));
+		String log = run(engine, 100);
+		assertTrue(log, running(engine, "Droid:Beetle:Blue:B"));
+		assertFalse(log, log.contains("Exception"));
+	}
 }
