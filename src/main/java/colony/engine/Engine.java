@@ -483,9 +483,6 @@ public class Engine
             }
             action.execute(this);
         }
-        // The loop leaves the queue empty, so nothing added during execution is carried into the
-        // next cycle.
-        queuedActions.clear();
 
         // Objects tick after all actions, so they see this cycle's actions already applied.
         for (int i = 0; i < clockedObjects.size(); i++)
