@@ -38,7 +38,7 @@ ClientEngine
 		standIn;
 
 	public synchronized void
-	receiveGameDump(Map map, long clockCycles, HashMap objects)
+	receiveGameDump(Map map, long clockCycles, HashMap factories)
 	{
 		// adopt the server's map and clock; the creations that follow the dump rebuild the objects
 		this.map = map;
@@ -88,7 +88,7 @@ ClientEngine
 	}
 
 	public synchronized PhysicalObject
-	createPhysicalObject(String teamName, String droidName, String hardwareName, MapPoint mapPoint, int direction)
+	createPhysicalObject(String objectType, String objectName, String objectSide, MapPoint position, int objectHitPoints)
 	{
 		// Without a UI, no object is created and null is returned, so callers must handle null.
 		if(uiPanel != null)
@@ -97,12 +97,12 @@ ClientEngine
 			// destroying it also takes it out of its carrier's store
 			PhysicalObject made = standIn;
 			StoreAbility store = null;
-			if(made != null && droidName != null && made.getOwner() != null && made.getMoniker().getSubtype().equals(teamName))
+			if(made != null && objectName != null && made.getOwner() != null && made.getMoniker().getSubtype().equals(objectType))
 			{
 				store = (StoreAbility)made.getOwner().resolveAbility(StoreAbility.MONIKER);
 				destroyPhysicalObject(made);
 			}
-			PhysicalObject droid = super.createPhysicalObject(teamName, droidName, hardwareName, mapPoint, direction);
+			PhysicalObject droid = super.createPhysicalObject(objectType, objectName, objectSide, position, objectHitPoints);
 			// mirrored droids are clocked so that their travel goes on between the server's messages
 			if(mirroring && droid instanceof DroidHardware)
 				addClockedObject((DroidHardware)droid);
@@ -110,7 +110,7 @@ ClientEngine
 			if(droid instanceof InductionEngine && map instanceof PaleRiverMap)
 				((InductionEngine)droid).setMap((PaleRiverMap)map);
 			uiPanel.createPhysicalObject(droid);
-			standIn = (mirroring && droidName == null) ? droid : null;
+			standIn = (mirroring && objectName == null) ? droid : null;
 			if(store != null)
 				store.dispatch(droid, null, this);
 			return droid;

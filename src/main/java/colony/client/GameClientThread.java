@@ -23,20 +23,20 @@ public class GameClientThread extends ClientThread{
 
 	protected void handleBuffer(Object[] buf, int bytesInBuffer){
 		if (buf[0].equals(Constants.GAME_DUMP_ACK)){
-			Map terrainMatrix = (Map)buf[1];
-			long magicNumber = ((Long)buf[2]).longValue();
-			HashMap terrainTypes = (HashMap)buf[3];
-			clientPanel.clientEngine.receiveGameDump(terrainMatrix,
-				magicNumber, terrainTypes);
+			Map map = (Map)buf[1];
+			long clockCycles = ((Long)buf[2]).longValue();
+			HashMap factories = (HashMap)buf[3];
+			clientPanel.clientEngine.receiveGameDump(map,
+				clockCycles, factories);
 		}
 		else if (buf[0].equals(Constants.CREATE_PHYSICAL_OBJECT)){
 			String type = (String)buf[1];
-			String owner = (String)buf[2];
-			String name = (String)buf[3];
+			String name = (String)buf[2];
+			String side = (String)buf[3];
 			MapPoint position = (MapPoint)buf[4];
-			int team = ((Integer)buf[5]).intValue();			
+			int hitPoints = ((Integer)buf[5]).intValue();			
 			clientPanel.clientEngine.createPhysicalObject(
-				type, owner, name, position, team);
+				type, name, side, position, hitPoints);
 		}
 		else if (buf[0].equals(Constants.DESTROY_PHYSICAL_OBJECT)){
 			Moniker subject = (Moniker)buf[1];
