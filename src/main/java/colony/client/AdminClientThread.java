@@ -116,7 +116,7 @@ AdminClientThread
 	 *****************************/
 
 	protected void
-	handleBuffer(Object[] b, int packetCount)
+	handleBuffer(Object[] b, int arrayLength)
 	{
 		/*** handle standard messages ***/
 		
@@ -202,7 +202,7 @@ AdminClientThread
 		
 		/*** handle not-so-standard messages ***/
 		
-		super.handleBuffer(b, packetCount);
+		super.handleBuffer(b, arrayLength);
 	}
 
 	public

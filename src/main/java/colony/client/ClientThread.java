@@ -78,7 +78,7 @@ public abstract class ClientThread extends ObjectClientThread {
 	protected void error(String msg){
 		clientPanel.printLog(msg);
 	}	
-	protected void handleBuffer(Object[] buf, int bytesInBuffer){
+	protected void handleBuffer(Object[] buf, int arrayLength){
 		if (buf[0].equals(Constants.SERVER_STATUS_ACK)){
 			if (buf[1].equals(Constants.SERVER_IDLE))
 				clientPanel.setServerStatus("Idle");
@@ -118,8 +118,8 @@ public abstract class ClientThread extends ObjectClientThread {
 			clientPanel.resetSubticks(clockTickNum);
 		}		
 	}
-	public ClientThread(String ip, int port, int timeout, long refreshInterval, Client parent, ClientPanel parentPanel){
-		super(ip, port, timeout);
+	public ClientThread(String ip, int port, int maxRecvPacketLength, long refreshInterval, Client parent, ClientPanel parentPanel){
+		super(ip, port, maxRecvPacketLength);
 		this.refreshInterval=refreshInterval;
 		client=parent;
 		clientPanel=parentPanel;

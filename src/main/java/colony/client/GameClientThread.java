@@ -21,7 +21,7 @@ public class GameClientThread extends ClientThread{
 		output(new Serializable[]{Constants.GAME_DUMP_REQ}, 1);
 	}
 
-	protected void handleBuffer(Object[] buf, int bytesInBuffer){
+	protected void handleBuffer(Object[] buf, int arrayLength){
 		if (buf[0].equals(Constants.GAME_DUMP_ACK)){
 			Map map = (Map)buf[1];
 			long clockCycles = ((Long)buf[2]).longValue();
@@ -62,7 +62,7 @@ public class GameClientThread extends ClientThread{
 			clientPanel.clientEngine.updateProperty(propertyName, objID, newValue);
 		}
 		else{
-			super.handleBuffer(buf, bytesInBuffer);
+			super.handleBuffer(buf, arrayLength);
 		}
 	}
 	public GameClientThread(String ip, Client parent, ClientPanel parentPanel){
