@@ -208,8 +208,7 @@ AdminClientThread
 	public
 	AdminClientThread(String serverName, Client client, ClientPanel clientPanel)
 	{
-		// Admin connections use port 2223; the value 100 is passed through to ClientThread
-		// unchanged.
-		super(serverName, 2223, 100, Constants.ADMIN_REFRESH_INTERVAL, client, clientPanel);
+		super(serverName, Constants.ADMIN_SERVER_PORT_NUMBER, Constants.MAX_ADMIN_SERVER_PACKET_LENGTH,
+			Constants.ADMIN_REFRESH_INTERVAL, client, clientPanel);
 	}
 }

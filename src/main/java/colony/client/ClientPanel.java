@@ -1,5 +1,7 @@
 package colony.client;
 
+import colony.engine.Constants;
+
 import syriZo.GridBagPanel;
 
 import java.awt.event.ActionEvent;
@@ -46,7 +48,7 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 	}
 	public void resetSubticks(long clockTickNum){
 		this.clockCycles = clockTickNum;
-		subticks = 10;
+		subticks = Constants.SUBTICK;
 		timer.start();
 		Client.clientThread.sendClockTickAck();
 	}

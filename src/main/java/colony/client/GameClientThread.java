@@ -66,6 +66,7 @@ public class GameClientThread extends ClientThread{
 		}
 	}
 	public GameClientThread(String ip, Client parent, ClientPanel parentPanel){
-		super(ip, 2222, 100, Constants.GAME_REFRESH_INTERVAL, parent, parentPanel);
+		super(ip, Constants.GAME_SERVER_PORT_NUMBER, Constants.MAX_GAME_SERVER_PACKET_LENGTH,
+			Constants.GAME_REFRESH_INTERVAL, parent, parentPanel);
 	}
 }
