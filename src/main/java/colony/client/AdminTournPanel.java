@@ -2,6 +2,7 @@ package colony.client;
 
 import syriZo.GridBagPanel;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -142,7 +143,7 @@ AdminTournPanel
 		// top-to-bottom order of the controls.
 		addToGridBag(
 			new JLabel("Tournament Types:"),
-			0, 0, 1, 1, 0, 0, 0.0d, 0.0d, 5, 1, 12);
+			0, 0, 1, 1, 0, 0, 0.0d, 0.0d, 5, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST);
 		tournTypes = new DefaultListModel();
 		tournTypesList = new JList(tournTypes);
 		tournTypesList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -158,10 +159,10 @@ AdminTournPanel
 				});
 
 		addToGridBag(
-			tournTypesButton, 0, 1, 1, 1, 0, 0, 0.0d, 0.0d, 5, 2, 13);
+			tournTypesButton, 0, 1, 1, 1, 0, 0, 0.0d, 0.0d, 5, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST);
 		addToGridBag(
 			new JLabel("Teams:"),
-			0, 2, 1, 1, 0, 0, 0.0d, 0.0d, 5, 1, 12);
+			0, 2, 1, 1, 0, 0, 0.0d, 0.0d, 5, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST);
 		teams = new DefaultListModel();
 		teamsList = new JList(teams);
 		teamsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -181,15 +182,15 @@ AdminTournPanel
 						{ AdminClient.getThread().sendTeamsListReq(); }
 				});
 		addToGridBag(
-			teamsButton, 0, 3, 1, 1, 0, 0, 0.3d, 1.0d, 5, 2, 11);
+			teamsButton, 0, 3, 1, 1, 0, 0, 0.3d, 1.0d, 5, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTH);
 		addToGridBag(
 			new JLabel("Maps:"),
-			0, 4, 1, 1, 0, 0, 0.0d, 0.0d, 5, 1, 12);
+			0, 4, 1, 1, 0, 0, 0.0d, 0.0d, 5, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST);
 		maps = new DefaultListModel();
 		mapsList = new JList(maps);
 		mapsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		addToGridBag(
-			mapsList, 1, 4, 1, 2, 0, 0, 1.0d, 0.3d, 5, 1);
+			mapsList, 1, 4, 1, 2, 0, 0, 1.0d, 0.3d, 5, GridBagConstraints.BOTH);
 		mapsButton = new JButton("Refresh Maps");
 		mapsButton.
 			addActionListener(
@@ -199,7 +200,7 @@ AdminTournPanel
 						{ AdminClient.getThread().sendMapsListReq(); }
 				});
 		addToGridBag(
-			mapsButton, 0, 5, 1, 1, 0, 0, 0.0d, 0.0d, 5, 2, 11);
+			mapsButton, 0, 5, 1, 1, 0, 0, 0.0d, 0.0d, 5, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTH);
 		// the button toggles between start and stop
 		startButton = new JButton("Start");
 		startButton.
@@ -245,7 +246,7 @@ AdminTournPanel
 						}
 					}
 				});
-		addToGridBag(startButton, 1, 6, 1, 1, 0, 0, 0.0d, 0.0d, 5, 2, 11);
+		addToGridBag(startButton, 1, 6, 1, 1, 0, 0, 0.0d, 0.0d, 5, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTH);
 		pauseButton = new JButton("Pause");
 		pauseButton.setEnabled(false);
 		pauseButton.
@@ -267,6 +268,6 @@ AdminTournPanel
 						}
 					}
 				});
-		addToGridBag(pauseButton, 1, 7, 1, 1, 0, 0, 0.0d, 0.0d, 5, 2, 11);
+		addToGridBag(pauseButton, 1, 7, 1, 1, 0, 0, 0.0d, 0.0d, 5, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTH);
 	}
 }

@@ -4,6 +4,7 @@ import colony.engine.Constants;
 
 import syriZo.GridBagPanel;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashMap;
@@ -130,15 +131,15 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 		connectionStatus = new JLabel("Not connected.");
 		serverStatus = new JLabel("No server");
 		engineStatus = new JLabel("No engine");
-		addToGridBag(connectionStatus, 0, 1, 1, 1, 0, 0, 0, 0, 5, 2);
-		addToGridBag(serverStatus, 1, 1, 1, 1, 0, 0, 0, 0, 5, 2);
-		addToGridBag(engineStatus, 2, 1, 1, 1, 0, 0, 0, 0, 5, 2);
+		addToGridBag(connectionStatus, 0, 1, 1, 1, 0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL);
+		addToGridBag(serverStatus, 1, 1, 1, 1, 0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL);
+		addToGridBag(engineStatus, 2, 1, 1, 1, 0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL);
 		
 		addToGridBag(new JLabel("Match Time:"), 5, 1, 1, 1,
-			0, 0, 0, 0, 5, 2);
+			0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL);
 		timeLabel = new JLabel();
 		addToGridBag(timeLabel, 6, 1, 1, 1,
-			0, 0, 0, 0, 5, 2);
+			0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL);
 		tournDisplay = null;
 	}
 	protected JLabel timeLabel;

@@ -2,6 +2,7 @@ package colony.client;
 
 import syriZo.GridBagPanel;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -50,26 +51,26 @@ public class ConnectPanel extends GridBagPanel implements ActionListener {
 	
 	public ConnectPanel(){		
 		addToGridBag(new JLabel("Connections:"), 0, 2, 1, 1,
-			0, 0, 0, 0, 5, 2, 12);
+			0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHEAST);
 		connections = new DefaultListModel();
 		connectionList = new JList(connections);
 		addToGridBag(connectionList, 1, 2, 1, 1, 
-			0, 0, 1, 0.2, 5, 1, 
-			15);
+			0, 0, 1, 0.2, 5, GridBagConstraints.BOTH, 
+			GridBagConstraints.SOUTH);
 		addToGridBag(new JLabel("Server:"), 0, 0, 1, 1,
-			0, 0, 0, 0, 5, 2, 12);
+			0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHEAST);
 		serverAddress = new JTextField();
 		serverAddress.addActionListener(this);
 		addToGridBag(serverAddress, 1, 0, 1, 1, 
-			0, 0, 1, 0, 5, 2, 
-			11);
+			0, 0, 1, 0, 5, GridBagConstraints.HORIZONTAL, 
+			GridBagConstraints.NORTH);
 		connectButton = new JButton("Connect");
 		connectButton.addActionListener(this);
 		addToGridBag(connectButton, 2, 0, 1, 1, 
 			0, 0, 0, 0, 5, 
-			2, 18);
+			GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST);
 		addToGridBag(new JLabel("Log:"), 0, 4, 1, 1,
-			0, 0, 0, 0, 5, 2, 12);
+			0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHEAST);
 		
 		logArea = new JTextArea();
 		logScrollPane = new JScrollPane(logArea);
@@ -82,7 +83,7 @@ public class ConnectPanel extends GridBagPanel implements ActionListener {
 			}
 		});
 		addToGridBag(clear, 2, 4, 1, 1,
-			0, 0, 0, 0, 5, 2, 
-			18);
+			0, 0, 0, 0, 5, GridBagConstraints.HORIZONTAL, 
+			GridBagConstraints.NORTHWEST);
 	}
 }
