@@ -130,12 +130,12 @@ ClientEngine
 	}
 
 	public void
-	destroyPhysicalObject(Moniker no)
+	destroyPhysicalObject(Moniker moniker)
 	{
 		if(uiPanel != null)
 		{
 			// An unknown moniker is ignored.
-			PhysicalObject physicalObject = (PhysicalObject)resolveMoniker(no);
+			PhysicalObject physicalObject = (PhysicalObject)resolveMoniker(moniker);
 			if(physicalObject != null)
 				destroyPhysicalObject(physicalObject);
 		}
@@ -154,7 +154,7 @@ ClientEngine
 	}
 
 	public void
-	updateProperty(Moniker propertyName, Moniker owner, Object property)
+	updateProperty(Moniker propertyName, Moniker owner, Object newValue)
 	{
 		if(uiPanel != null && status != tournament.Engine.IDLE)
 		{
@@ -167,7 +167,7 @@ ClientEngine
 			}
 			// the server sends a droid's position as the droid acts, so the action applies here where it does there
 			if(propertyName.equals(Property.POSITION_PROPERTY))
-				droid.setPosition((MapPoint)property);
+				droid.setPosition((MapPoint)newValue);
 		}
 	}
 	
@@ -176,8 +176,8 @@ ClientEngine
 		{ return map.resolveTeamColours(team); }
 
 	public GameObject
-	resolveMoniker(Moniker no)
-		{ return (GameObject)gameObjects.get(no); }
+	resolveMoniker(Moniker moniker)
+		{ return (GameObject)gameObjects.get(moniker); }
 
 	public synchronized void
 	doClockTick()
