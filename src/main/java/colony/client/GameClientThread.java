@@ -47,11 +47,6 @@ public class GameClientThread extends ClientThread{
 			Moniker userID = (Moniker)buf[2];
 			Moniker targetName = (Moniker)buf[3];
 			Object targetProperty = buf[4];
-			String targetPropertyString;
-			if (targetName == null)
-				targetPropertyString = "null";
-			else
-				targetPropertyString = targetName.toString();
 			clientPanel.clientEngine.useAbility(
 				userID, abilityName, targetName, targetProperty);
 		}
