@@ -50,7 +50,6 @@ public abstract class ObjectClientThread extends ClientThread
 	public void run() {
 		ObjectInputStream inStream = null;
 		Object[] objectArray = new Object[maxRecvPacketLength];
-		Object returnObject;
 		int returnCount;
 
 		// Create the ObjectInputStream instance.
@@ -70,8 +69,7 @@ public abstract class ObjectClientThread extends ClientThread
 					returnCount = ((Integer)inStream.readObject()).intValue();
 					
 					for (int i = 0; i < returnCount; i++) {
-						returnObject = inStream.readObject();
-						objectArray[i] = returnObject;
+						objectArray[i] = inStream.readObject();
 					}
 					
 					handleBuffer(objectArray, returnCount);

@@ -74,7 +74,6 @@ public abstract class ObjectServerThread extends ServerThread
 	public void run(){
 		ObjectInputStream inStream = null;
 		Object[] objectArray = new Object[maxRecvPacketLength];
-		Object returnObject;
 		int returnCount;
 		long startTime = System.currentTimeMillis();
 
@@ -96,8 +95,7 @@ public abstract class ObjectServerThread extends ServerThread
 					returnCount = ((Integer)inStream.readObject()).intValue();
 					
 					for (int i = 0; i < returnCount; i++) {
-						returnObject = inStream.readObject();
-						objectArray[i] = returnObject;	
+						objectArray[i] = inStream.readObject();
 					}
 					handleBuffer(objectArray, returnCount);
 					startTime = System.currentTimeMillis();
