@@ -57,8 +57,8 @@ public class ListenerThread extends Thread implements ThreadListener
 	 * Concurrently removes a server thread from the 
 	 * vector if its connection was closed and wakes up run.
 	 */
-	public synchronized void threadClosing(StreamThread threadCulprit) {
-		threads.remove(threadCulprit);
+	public synchronized void threadClosing(StreamThread thread) {
+		threads.remove(thread);
 		notifyAll();
 	}
 	

@@ -9,6 +9,6 @@ public interface ThreadListener
 	/**
 	 * Notification that the thread is closing.
 	 */
-	public void threadClosing(StreamThread c);
+	public void threadClosing(StreamThread thread);
 	
 }
