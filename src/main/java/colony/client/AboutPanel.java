@@ -19,8 +19,8 @@ AboutPanel
 		setLayout(null /* absolute positioning */);
 
 		JLabel titleL = new JLabel(serverName);
-		Font smallFont = new Font("SanSerif", Font.PLAIN, 10);
-		titleL.setFont(new Font("SanSerif", Font.BOLD, 24));
+		Font smallFont = new Font("SansSerif", Font.PLAIN, 10);
+		titleL.setFont(new Font("SansSerif", Font.BOLD, 24));
 		add(titleL);
 		// Labels stack by y offset: the title sits at 10 with height 100, then 20-pixel rows
 		// follow at 100, 120 and 140.
