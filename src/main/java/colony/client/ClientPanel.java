@@ -23,7 +23,7 @@ import tournament.Transcript;
 
 public class ClientPanel extends GridBagPanel implements ActionListener {
     protected static ConnectPanel connectPanel;
-    private static java.util.HashMap teamsMap;
+    private static HashMap teamsMap;
     protected JTabbedPane tabbedPane;
     protected JLabel connectionStatus, serverStatus, engineStatus;
     protected Tournament tournDisplay;
@@ -70,7 +70,7 @@ public class ClientPanel extends GridBagPanel implements ActionListener {
 		removeTournDisplay();
 		// only shown: the server plays the matches and reports them with MATCH_UPDATE
 		tournDisplay = tf.createTournament("", clientEngine, teamsVector, mf);
-		teamsMap = new java.util.HashMap();
+		teamsMap = new HashMap();
 		for(int i = 0; i < teamsVector.size(); i++){
 			Team team = (Team)teamsVector.elementAt(i);
 			teamsMap.put(new Integer(team.getTeamId()), team);
