@@ -162,8 +162,8 @@ public abstract class MapFactory extends FileParser
       List hitPoints,
       MapPoint mapBounds);
 
-  protected MapFactory(String fileName)
+  protected MapFactory(String label)
   {
-    super(fileName);
+    super(label);
   }
 }

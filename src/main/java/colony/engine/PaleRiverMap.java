@@ -222,11 +222,11 @@ public class PaleRiverMap extends Map implements ClockedObject {
 	/**
 	 * max is the ArtifactCount read by the factory; -1 asks installMap to pick a random count.
 	 */
-	public PaleRiverMap(String mn, HashMap sd, long mt, Goal sg, List sn, 
-		List elements, List locations, List hp, MapPoint dims,
+	public PaleRiverMap(String name, HashMap terrains, long maxTime, Goal goal, List sideNames, 
+		List monikers, List positions, List hitPoints, MapPoint mapBounds,
 		int max)
 		throws Exception {
-			super(mn, sd, mt, sg, sn, elements, locations, hp, dims);
+			super(name, terrains, maxTime, goal, sideNames, monikers, positions, hitPoints, mapBounds);
 
 		maxArtifacts = max;
 		majority = false;

@@ -32,11 +32,11 @@ public class PaleRiverMapFactory extends MapFactory {
 	/**
 	 * A map that fails to build ends the whole process, so the null return is never reached.
 	 */
-	public Map createMapSubclass(String mn, HashMap sd, long mt, Goal sg, List sn, 
-		List elements, List locations, List hp, MapPoint dims) {
+	public Map createMapSubclass(String name, HashMap terrains, long maxTime, Goal goal, List sideNames, 
+		List monikers, List positions, List hitPoints, MapPoint mapBounds) {
 		try {
-			return new PaleRiverMap(mn, sd, mt, sg, sn, elements,
-				locations, hp, dims, artifactCount);
+			return new PaleRiverMap(name, terrains, maxTime, goal, sideNames, monikers,
+				positions, hitPoints, mapBounds, artifactCount);
 		} catch(Exception e) {
 			System.err.println("PaleRiverMapFactory.createMap: " +
 				e.toString());

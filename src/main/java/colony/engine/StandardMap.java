@@ -39,11 +39,11 @@ public class StandardMap extends Map {
     return null;
   }
 
-  public StandardMap(String name, HashMap sides, long maxTime, Goal goal,
+  public StandardMap(String name, HashMap terrains, long maxTime, Goal goal,
       List sideNames, List monikers, List positions, List hitPoints,
-      MapPoint sunVector) throws Exception
+      MapPoint mapBounds) throws Exception
   {
-    super(name, sides, maxTime, goal, sideNames, monikers, positions, hitPoints, sunVector);
+    super(name, terrains, maxTime, goal, sideNames, monikers, positions, hitPoints, mapBounds);
   }
 
 }

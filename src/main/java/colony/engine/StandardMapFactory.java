@@ -12,14 +12,14 @@ import java.util.List;
 
 public class StandardMapFactory extends MapFactory {
 
-  public Map createMapSubclass(String name, HashMap sides, long maxTime,
+  public Map createMapSubclass(String name, HashMap terrains, long maxTime,
       Goal goal, List sideNames, List monikers, List positions,
-      List hitPoints, MapPoint sunVector)
+      List hitPoints, MapPoint mapBounds)
   {
     try
     {
-      return new StandardMap(name, sides, maxTime, goal, sideNames, monikers,
-        positions, hitPoints, sunVector);
+      return new StandardMap(name, terrains, maxTime, goal, sideNames, monikers,
+        positions, hitPoints, mapBounds);
     } catch (Exception e) {
       // A map that fails to build ends the whole process with exit status 1; the return after exit
       // only satisfies the compiler.

@@ -293,11 +293,11 @@ public class StatuaryMap extends Map implements ClockedObject {
     }
   }
 
-  public StatuaryMap(String name, HashMap sides, long maxTime, Goal goal,
+  public StatuaryMap(String name, HashMap terrains, long maxTime, Goal goal,
       List sideNames, List monikers, List positions, List hitPoints,
-      MapPoint sunVector, double allowedDistance) throws Exception
+      MapPoint mapBounds, double allowedDistance) throws Exception
   {
-    super(name, sides, maxTime, goal, sideNames, monikers, positions, hitPoints, sunVector);
+    super(name, terrains, maxTime, goal, sideNames, monikers, positions, hitPoints, mapBounds);
     // The goal parameter must be a MapPoint; it is the destination every hemlock is measured
     // against.
     destination = (MapPoint)goal.getParameter();

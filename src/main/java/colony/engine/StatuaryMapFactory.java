@@ -29,14 +29,14 @@ public class StatuaryMapFactory extends MapFactory {
     }
   }
 
-  public Map createMapSubclass(String name, HashMap sides, long maxTime,
+  public Map createMapSubclass(String name, HashMap terrains, long maxTime,
       Goal goal, List sideNames, List monikers, List positions,
-      List hitPoints, MapPoint sunVector)
+      List hitPoints, MapPoint mapBounds)
   {
     try
     {
-      return new StatuaryMap(name, sides, maxTime, goal, sideNames, monikers,
-        positions, hitPoints, sunVector, allowedDistance);
+      return new StatuaryMap(name, terrains, maxTime, goal, sideNames, monikers,
+        positions, hitPoints, mapBounds, allowedDistance);
     } catch (Exception e) {
       // A map that fails to build ends the process with exit status 1.
       System.err.println(
