@@ -16,11 +16,11 @@ public class Beetle extends DroidHardware
 	 */
 	public static final String MONIKER_SUBTYPE = "Beetle";
 
-	public Beetle(String name, String ownerName, MapPoint start, double size,
+	public Beetle(String name, String side, MapPoint start, double size,
 			int hitPoints, int maxHP, int maxEnergy, int maxBuildTime,
 			long heapSize)
 	{
-		super(MONIKER_SUBTYPE, name, ownerName, start, size, hitPoints, maxHP,
+		super(MONIKER_SUBTYPE, name, side, start, size, hitPoints, maxHP,
 				maxEnergy, maxBuildTime, heapSize);
 	}
 }

@@ -8,14 +8,14 @@ import colony.common.MapPoint;
 
 public class BeetleFactory extends DroidFactory
 {
-	public PhysicalObject createPhysicalObject(String name, String owner, MapPoint start, int hitPoints)
+	public PhysicalObject createPhysicalObject(String name, String side, MapPoint start, int hitPoints)
 	{
 		// Must run first: it sets newName and the clamped newHitPoints, which the constructor call
 		// below reads.
 		setParams(name, hitPoints);
 
 		Beetle beetle =
-				new Beetle(newName, owner, start, size, newHitPoints, maxHitPoints,
+				new Beetle(newName, side, start, size, newHitPoints, maxHitPoints,
 						maxEnergy, maxBuildTime, heapSize);
 		addAbilities(beetle);
 		return beetle;

@@ -38,7 +38,7 @@ public class Hemlock extends DroidHardware
     }
   }
 
-  public Hemlock(String subtype,
+  public Hemlock(String name,
                  String side,
                  MapPoint position,
                  double size,
@@ -48,7 +48,7 @@ public class Hemlock extends DroidHardware
                  int maxBuildTime,
                  long heapSize)
   {
-    super(MONIKER_SUBTYPE, subtype, side, position, size, hitPoints,
+    super(MONIKER_SUBTYPE, name, side, position, size, hitPoints,
       maxHitPoints, maxEnergy, maxBuildTime, heapSize);
   }
 }

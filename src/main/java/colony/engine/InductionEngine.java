@@ -36,11 +36,11 @@ public class InductionEngine extends Artifact
     map.artifactLoseOwner(side);
   }
 
-  public InductionEngine(String subtype,
+  public InductionEngine(String name,
                          MapPoint position,
                          double size,
                          int hitPoints)
   {
-    super(MONIKER_SUBTYPE, subtype, position, size, hitPoints);
+    super(MONIKER_SUBTYPE, name, position, size, hitPoints);
   }
 }

@@ -39,22 +39,22 @@ public class Ore extends PhysicalObject
   }
 
   /**
-   * Moves amount from bio into this ore; it does not check that bio holds that much, so the total
-   * can grow, e.g. bio 3 with amount 5 adds 5 here but bio stops at 0.
+   * Moves amount from other into this ore; it does not check that other holds that much, so the
+   * total can grow, e.g. other 3 with amount 5 adds 5 here but other stops at 0.
    */
-  public void coalesce(Ore bio, int amount, Engine engine)
+  public void coalesce(Ore other, int amount, Engine engine)
   {
     hitPoints += amount;
-    bio.modifyHitPoints(-amount, null, engine);
+    other.modifyHitPoints(-amount, null, engine);
   }
 
-  public Ore(String subtype,
+  public Ore(String name,
                  MapPoint position,
                  double size,
                  int hitPoints)
   {
     // Ore has no side.
-    super(new Moniker("Resource", MONIKER_SUBTYPE, subtype),
+    super(new Moniker("Resource", MONIKER_SUBTYPE, name),
           null,
           position,
           size,

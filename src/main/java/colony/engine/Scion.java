@@ -9,8 +9,9 @@ public class Scion extends DroidHardware {
 	 */
 	public static final String MONIKER_SUBTYPE = "Scion";
 
-	public Scion(String oid, String sn, MapPoint pos, double size, int initHP, 
-		int mhp, int mep, int mbt, long mhs) {
-		super(MONIKER_SUBTYPE, oid, sn, pos, size, initHP, mhp, mep, mbt, mhs);
+	public Scion(String name, String side, MapPoint pos, double size, int initHP, 
+		int maxHitPoints, int maxEnergy, int maxBuildTime, long heapSize) {
+		super(MONIKER_SUBTYPE, name, side, pos, size, initHP, maxHitPoints, maxEnergy,
+			maxBuildTime, heapSize);
 	}
 }

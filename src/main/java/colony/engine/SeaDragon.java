@@ -8,8 +8,9 @@ public class SeaDragon extends DroidHardware {
 	 */
 	public static final String MONIKER_SUBTYPE = "SeaDragon";
 
-	public SeaDragon(String oid, String sn, MapPoint pos, double size, 
-		int initHP, int mhp, int mep, int mbt, long mhs) {
-		super(MONIKER_SUBTYPE, oid, sn, pos, size, initHP, mhp, mep, mbt, mhs);
+	public SeaDragon(String name, String side, MapPoint pos, double size, 
+		int initHP, int maxHitPoints, int maxEnergy, int maxBuildTime, long heapSize) {
+		super(MONIKER_SUBTYPE, name, side, pos, size, initHP, maxHitPoints, maxEnergy,
+			maxBuildTime, heapSize);
 	}
 }
