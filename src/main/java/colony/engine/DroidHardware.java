@@ -364,20 +364,20 @@ public abstract class DroidHardware extends PhysicalObject
      * Use an ability.  This works like a remote procedure call (rpc).
      *
      * @param abilityType a Moniker instance
-     * @param opcode a Moniker instance
-     * @param operand any object
+     * @param target a Moniker instance
+     * @param parameter any object
      * @return The result of the operation, or null if the droid lacks the ability.
      */
 
-    public Object[] useAbility(Moniker abilityType, Moniker opcode,
-            Object operand, Engine engine) {
-        // The opcode moniker is resolved to the current game object before dispatch, so an opcode
+    public Object[] useAbility(Moniker abilityType, Moniker target,
+            Object parameter, Engine engine) {
+        // The target moniker is resolved to the current game object before dispatch, so a target
         // naming an object no longer in the engine reaches the ability as null.
         Ability ability = (Ability)abilities.get(abilityType);
         if (ability == null)
             return null;
         else
-            return ability.useAbility(engine.resolveMoniker(opcode), operand, engine);
+            return ability.useAbility(engine.resolveMoniker(target), parameter, engine);
     }
 
 

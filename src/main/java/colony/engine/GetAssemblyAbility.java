@@ -46,17 +46,17 @@ public class GetAssemblyAbility extends PassiveAbility {
    * Get the assembly of a droid within the range of the
    * industrial sensor.
    *
-   * @param opcode The GameObject instance.
-   * @param operand Ignored.
+   * @param target The GameObject instance.
+   * @param parameter Ignored.
    * @return an Object array of length one containing the assembly if
    *         the droid is in range, an empty array otherwise.
    */
 
-  public Object[] useAbility(GameObject opcode, Object operand, Engine engine) {
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine) {
       try {
         // A target that is not a droid fails this cast; the error is logged and an empty array
         // returned.
-        DroidHardware droid = (DroidHardware)opcode;
+        DroidHardware droid = (DroidHardware)target;
         // The range test is strict: with a range of 50, a target at exactly 50 gets an empty
         // array.
         if (droid != null &&

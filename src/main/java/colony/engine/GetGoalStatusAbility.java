@@ -1,6 +1,6 @@
 /*
  * Passive ability returning the map's goal status text through the engine, whatever target or
- * operand is passed. It still requires the droid to carry a SensorAbility, checked once at
+ * parameter is passed. It still requires the droid to carry a SensorAbility, checked once at
  * construction.
  */
 package colony.engine;
@@ -41,12 +41,12 @@ public class GetGoalStatusAbility extends PassiveAbility {
   /**
    * Get the goal status of the colony map.
    *
-   * @param opcode Ignored.
-   * @param operand Ignored.
+   * @param target Ignored.
+   * @param parameter Ignored.
    * @return an Object array of length one containing the goal status
    */
 
-  public Object[] useAbility(GameObject opcode, Object operand, Engine engine) {
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine) {
     // No range or target test is made, so any sensor-equipped droid can read the goal status at
     // any time.
     return new Object[] {engine.getGoalStatus()};

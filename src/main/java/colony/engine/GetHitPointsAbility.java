@@ -43,17 +43,17 @@ public class GetHitPointsAbility extends PassiveAbility {
    * Get the hit points of a PhysicalObject instance within the range of the
    * industrial sensor.
    *
-   * @param opcode The PhysicalObject instance.
-   * @param operand Ignored.
+   * @param target The PhysicalObject instance.
+   * @param parameter Ignored.
    * @return an Object array of length one containing the hit points if
    *         the object is in range, an empty array otherwise.
    */
 
-  public Object[] useAbility(GameObject opcode, Object operand, Engine engine) {
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine) {
       try {
         // Any PhysicalObject is accepted; other game objects fail the cast, are logged and give an
         // empty array.
-        PhysicalObject object = (PhysicalObject)opcode;
+        PhysicalObject object = (PhysicalObject)target;
         if (object != null &&
             owner.getDistanceToObject(object) <
             sna.getRange()) {

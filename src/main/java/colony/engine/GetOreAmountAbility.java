@@ -20,11 +20,11 @@ public class GetOreAmountAbility extends PassiveAbility
    * Returns a one-element array holding the target's ore amount, or an empty array when the target
    * is null, not a DroidHardware or not strictly closer than the sensor range.
    */
-  public Object[] useAbility(GameObject actor, Object params, Engine engine)
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine)
   {
     try
     {
-      DroidHardware dhw = (DroidHardware)actor;
+      DroidHardware dhw = (DroidHardware)target;
 
       if (dhw != null &&
           owner.getDistanceToObject(dhw) < sna.getRange())

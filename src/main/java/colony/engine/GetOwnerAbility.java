@@ -15,9 +15,9 @@ public class GetOwnerAbility extends PassiveAbility
    = new Moniker("Ability", "Passive", MONIKER_NAME);
 
   /**
-   * The actor and params are ignored; only this ability's own owner is inspected.
+   * The target and parameter are ignored; only this ability's own owner is inspected.
    */
-  public Object[] useAbility(GameObject actor, Object params, Engine engine)
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine)
   {
     GameObject owner = this.owner.getOwner();
 

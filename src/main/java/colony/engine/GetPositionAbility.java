@@ -17,14 +17,14 @@ public class GetPositionAbility extends PassiveAbility
   private SensorAbility sna;
 
   /**
-   * Accepts any PhysicalObject, not only droids; an out-of-range, null or wrong-type actor yields
+   * Accepts any PhysicalObject, not only droids; an out-of-range, null or wrong-type target yields
    * an empty array.
    */
-  public Object[] useAbility(GameObject actor, Object params, Engine engine)
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine)
   {
     try
     {
-      PhysicalObject pho = (PhysicalObject)actor;
+      PhysicalObject pho = (PhysicalObject)target;
 
       if (pho != null &&
           owner.getDistanceToObject(pho) < sna.getRange())
@@ -34,9 +34,9 @@ public class GetPositionAbility extends PassiveAbility
     }
     catch(ClassCastException e)
     {
-      // Only reached after a failed cast, so actor is non-null here.
+      // Only reached after a failed cast, so target is non-null here.
       engine.error("GetPositionAbility.dispatch: "+owner.toString()+" "
-                  +actor.toString());
+                  +target.toString());
     }
 
     return new Object[0];

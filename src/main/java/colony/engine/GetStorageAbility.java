@@ -21,11 +21,11 @@ public class GetStorageAbility extends PassiveAbility
    * Returns the target's storage moniker array as is, so an empty result may mean either out of
    * range or nothing stored.
    */
-  public Object[] useAbility(GameObject actor, Object params, Engine engine)
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine)
   {
     try
     {
-      DroidHardware dhw = (DroidHardware)actor;
+      DroidHardware dhw = (DroidHardware)target;
 
       if (dhw != null &&
           owner.getDistanceToObject(dhw) < sna.getRange())

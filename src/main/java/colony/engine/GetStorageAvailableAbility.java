@@ -21,11 +21,11 @@ public class GetStorageAvailableAbility extends PassiveAbility
    * Returns a one-element array with the target's available stone space, or an empty array when
    * out of range, null or not a DroidHardware.
    */
-  public Object[] useAbility(GameObject actor, Object params, Engine engine)
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine)
   {
     try
     {
-      DroidHardware dhw = (DroidHardware)actor;
+      DroidHardware dhw = (DroidHardware)target;
 
       if (dhw != null &&
           owner.getDistanceToObject(dhw) < sna.getRange())

@@ -18,16 +18,16 @@ public class GetTerrainAbility extends PassiveAbility
   private SensorAbility sna;
 
   /**
-   * The target is the MapPoint in params, not the actor; null or non-MapPoint params give an empty
-   * array.
+   * The point looked at is the MapPoint in parameter, not the target; a null or non-MapPoint
+   * parameter gives an empty array.
    */
-  public Object[] useAbility(GameObject actor, Object params, Engine engine)
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine)
   {
     try
     {
-      if (params != null)
+      if (parameter != null)
       {
-        MapPoint point = (MapPoint)params;
+        MapPoint point = (MapPoint)parameter;
 
         if (point.distanceTo(owner.getPosition()) < sna.getRange())
         {

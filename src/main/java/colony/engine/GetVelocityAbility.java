@@ -16,11 +16,11 @@ public class GetVelocityAbility extends PassiveAbility
 
   private SensorAbility sna;
 
-  public Object[] useAbility(GameObject actor, Object params, Engine engine)
+  public Object[] useAbility(GameObject target, Object parameter, Engine engine)
   {
     try
     {
-      DroidHardware dhw = (DroidHardware)actor;
+      DroidHardware dhw = (DroidHardware)target;
 
       if (dhw != null &&
           owner.getDistanceToObject(dhw) < sna.getRange())
