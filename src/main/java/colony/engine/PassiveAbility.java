@@ -7,7 +7,7 @@ public abstract class PassiveAbility extends Ability {
 	public static final String MONIKER_SUBTYPE = "Passive";
 
 
-	public PassiveAbility(String mn, DroidHardware os) {
-		super(MONIKER_SUBTYPE, mn, os);
+	public PassiveAbility(String name, DroidHardware owner) {
+		super(MONIKER_SUBTYPE, name, owner);
 	}
 }

@@ -49,9 +49,9 @@ public abstract class PhysicalObject extends GameObject {
 	/**
 	 * p is stored as given, so the caller must not reuse it, because setPosition writes into it.
 	 */
-	public PhysicalObject(Moniker m, DroidHardware os, MapPoint p, double s, 
+	public PhysicalObject(Moniker m, DroidHardware owner, MapPoint p, double s, 
 		int hp) {
-		super(m, os);
+		super(m, owner);
 
 		position = p;
 		size = s;

@@ -34,7 +34,7 @@ public class RadioReceiveAbility extends PassiveAbility {
 		}
 	}
 
-	public Object[] useAbility(GameObject o, Object arg, Engine mce) {
+	public Object[] useAbility(GameObject target, Object parameter, Engine engine) {
 		// Reading hands back every pending message and empties the queue, so each message is
 		// delivered only once.
 		Object[] retVal = receivedObjects.toArray();
@@ -42,9 +42,9 @@ public class RadioReceiveAbility extends PassiveAbility {
 		return(retVal);
 	}
 
-	public RadioReceiveAbility(DroidHardware os, int bs) {
-		super(MONIKER_NAME, os);
+	public RadioReceiveAbility(DroidHardware owner, int bufferSize) {
+		super(MONIKER_NAME, owner);
 
-		bufferSize = bs;
+		this.bufferSize = bufferSize;
 	}
 }

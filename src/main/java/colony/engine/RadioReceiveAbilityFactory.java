@@ -7,12 +7,12 @@ public class RadioReceiveAbilityFactory extends AbilityFactory {
 	/**
 	 * Every ability it makes shares the same buffer size.
 	 */
-	public Ability createAbility(DroidHardware os) {
-		return(new RadioReceiveAbility(os, bufferSize));
+	public Ability createAbility(DroidHardware owner) {
+		return(new RadioReceiveAbility(owner, bufferSize));
 	}
 
-	public RadioReceiveAbilityFactory(int bs) {
+	public RadioReceiveAbilityFactory(int bufferSize) {
 		super(RadioReceiveAbility.MONIKER);
-		bufferSize = bs;
+		this.bufferSize = bufferSize;
 	}
 }

@@ -21,13 +21,13 @@ public class RadioTransmitAbility extends ActiveAbility {
 		return(transmitRange);
 	}
 
-	public void dispatch(GameObject o, Object arg, Engine mce) {
+	public void dispatch(GameObject target, Object parameter, Engine engine) {
 		PhysicalObject po;
 		Vector nearby;
 
-		// Every droid in range that has a receiver gets the same arg object, and that may include
-		// the sender.
-		nearby = mce.getNearbyObjects(owner, transmitRange);
+		// Every droid in range that has a receiver gets the same parameter object, and that may
+		// include the sender.
+		nearby = engine.getNearbyObjects(owner, transmitRange);
 		for(int i = 0; i < nearby.size(); i++) {
 			try {
 				po = (PhysicalObject)nearby.elementAt(i);
@@ -40,19 +40,19 @@ public class RadioTransmitAbility extends ActiveAbility {
 						RadioReceiveAbility.MONIKER);
 
 					if(r != null) {
-						r.enqueueMessage(arg);
+						r.enqueueMessage(parameter);
 					}
 				}
 			} catch(ClassCastException cce) {
 				// A bad element is logged and skipped, so the rest still receive the message.
-				mce.error("RadioTransmitAbility.dispatch: " + cce.toString());
+				engine.error("RadioTransmitAbility.dispatch: " + cce.toString());
 			}
 		}
 	}
 
-	public RadioTransmitAbility(DroidHardware os, int tr) {
-		super(MONIKER_NAME, os);
+	public RadioTransmitAbility(DroidHardware owner, int transmitRange) {
+		super(MONIKER_NAME, owner);
 
-		transmitRange = tr;
+		this.transmitRange = transmitRange;
 	}
 }

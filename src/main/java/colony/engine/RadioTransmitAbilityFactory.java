@@ -7,12 +7,12 @@ public class RadioTransmitAbilityFactory extends AbilityFactory {
 	/**
 	 * Every ability it makes shares the same transmit range.
 	 */
-	public Ability createAbility(DroidHardware os) {
-		return(new RadioTransmitAbility(os, transmitRange));
+	public Ability createAbility(DroidHardware owner) {
+		return(new RadioTransmitAbility(owner, transmitRange));
 	}
 
-	public RadioTransmitAbilityFactory(int tr) {
+	public RadioTransmitAbilityFactory(int transmitRange) {
 		super(RadioTransmitAbility.MONIKER);
-		transmitRange = tr;
+		this.transmitRange = transmitRange;
 	}
 }

@@ -8,16 +8,16 @@ public class RebootAbility extends ActiveAbility {
 		"Active", MONIKER_NAME);
 
 
-	public void dispatch(GameObject o, Object arg, Engine mce) {
-		// arg must be a String; anything else is silently ignored and no reboot happens.
+	public void dispatch(GameObject target, Object parameter, Engine engine) {
+		// parameter must be a String; anything else is silently ignored and no reboot happens.
 		try {
-			mce.rebootDroidVirtualMachine(owner.getMoniker(), (String)arg, 
+			engine.rebootDroidVirtualMachine(owner.getMoniker(), (String)parameter, 
 				owner.getHeapSize());
 		} catch(ClassCastException cce) {
 		}
 	}
 
-	public RebootAbility(DroidHardware os) {
-		super(MONIKER_NAME, os);
+	public RebootAbility(DroidHardware owner) {
+		super(MONIKER_NAME, owner);
 	}
 }

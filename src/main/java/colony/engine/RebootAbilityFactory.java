@@ -5,8 +5,8 @@ public class RebootAbilityFactory extends AbilityFactory {
 	/**
 	 * Takes no settings, so each droid gets a plain ability.
 	 */
-	public Ability createAbility(DroidHardware os) {
-		return(new RebootAbility(os));
+	public Ability createAbility(DroidHardware owner) {
+		return(new RebootAbility(owner));
 	}
 
 	public RebootAbilityFactory() {

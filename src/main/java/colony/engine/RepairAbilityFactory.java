@@ -5,8 +5,8 @@ public class RepairAbilityFactory extends AbilityFactory {
 	/**
 	 * Takes no settings, so each droid gets a plain ability.
 	 */
-	public Ability createAbility(DroidHardware os) {
-		return(new RepairAbility(os));
+	public Ability createAbility(DroidHardware owner) {
+		return(new RepairAbility(owner));
 	}
 
 	public RepairAbilityFactory() {

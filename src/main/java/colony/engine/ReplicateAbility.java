@@ -16,7 +16,7 @@ public class ReplicateAbility extends ActiveAbility {
 		return(sa);
 	}
 
-	public void dispatch(GameObject o, Object arg, Engine mce) {
+	public void dispatch(GameObject target, Object parameter, Engine engine) {
 		// A copy costs ore equal to the parent's max hit points, and nothing happens below that.
 		int reqOre = owner.getMaxHitPoints();
 
@@ -34,19 +34,19 @@ public class ReplicateAbility extends ActiveAbility {
 		Moniker parentMoniker = owner.getMoniker();
 		// Ore is charged only if creation succeeds; a null name and 0 hit points are passed to the
 		// factory's defaults.
-		if(mce.createDroid(parentMoniker.getSubtype(), null,
+		if(engine.createDroid(parentMoniker.getSubtype(), null,
 			parentMoniker.getSide(), center, 0) != null) {
-			sa.consumeOreAmount(reqOre, mce);
+			sa.consumeOreAmount(reqOre, engine);
 		}
 	}
 
-	public ReplicateAbility(DroidHardware os) {
-		super(MONIKER_NAME, os);
+	public ReplicateAbility(DroidHardware owner) {
+		super(MONIKER_NAME, owner);
 
-		sa = (StoreAbility)os.resolveAbility(StoreAbility.MONIKER);
+		sa = (StoreAbility)owner.resolveAbility(StoreAbility.MONIKER);
 
 		if(sa == null) {
-			throw new RuntimeException("Replicate without store: " + os);
+			throw new RuntimeException("Replicate without store: " + owner);
 		}
 	}
 }

@@ -5,8 +5,8 @@ public class ReplicateAbilityFactory extends AbilityFactory {
 	/**
 	 * Takes no settings; needs a droid that has a StoreAbility.
 	 */
-	public Ability createAbility(DroidHardware os) {
-		return(new ReplicateAbility(os));
+	public Ability createAbility(DroidHardware owner) {
+		return(new ReplicateAbility(owner));
 	}
 
 	public ReplicateAbilityFactory() {

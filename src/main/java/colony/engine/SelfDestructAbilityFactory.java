@@ -5,8 +5,8 @@ public class SelfDestructAbilityFactory extends AbilityFactory {
 	/**
 	 * Takes no settings, so each droid gets a plain ability.
 	 */
-	public Ability createAbility(DroidHardware os) {
-		return(new SelfDestructAbility(os));
+	public Ability createAbility(DroidHardware owner) {
+		return(new SelfDestructAbility(owner));
 	}
 
 	public SelfDestructAbilityFactory() {

@@ -22,10 +22,10 @@ public class SensorAbility extends PassiveAbility {
 
 	/* returns an array of unclassified Monikers describing the unowned */
 	/* objects in this droid's immediate area.                          */
-	public synchronized Object[] useAbility(GameObject o, Object arg, Engine mce) {
+	public synchronized Object[] useAbility(GameObject target, Object parameter, Engine engine) {
 		// Only objects with no owner are reported, so carried items and anything else that is held
 		// are hidden.
-		AbstractList all = mce.getNearbyObjects(owner, range);
+		AbstractList all = engine.getNearbyObjects(owner, range);
 		Vector visible = new Vector();
 		Iterator i = all.iterator();
 		while(i.hasNext()) {
@@ -45,9 +45,9 @@ public class SensorAbility extends PassiveAbility {
 		return(seen);
 	}
 
-	public SensorAbility(DroidHardware os, int ran) {
-		super(MONIKER_NAME, os);
+	public SensorAbility(DroidHardware owner, int range) {
+		super(MONIKER_NAME, owner);
 
-		range = ran;
+		this.range = range;
 	}
 }

@@ -7,12 +7,12 @@ public class SensorAbilityFactory extends AbilityFactory {
 	/**
 	 * Every ability it makes shares the same sensor range.
 	 */
-	public Ability createAbility(DroidHardware os) {
-		return(new SensorAbility(os, range));
+	public Ability createAbility(DroidHardware owner) {
+		return(new SensorAbility(owner, range));
 	}
 
-	public SensorAbilityFactory(int ran) {
+	public SensorAbilityFactory(int range) {
 		super(SensorAbility.MONIKER);
-		range = ran;
+		this.range = range;
 	}
 }

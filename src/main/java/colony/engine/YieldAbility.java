@@ -10,11 +10,11 @@ public class YieldAbility extends PassiveAbility {
 	public static final Moniker MONIKER = new Moniker("Ability",
 		"Passive", MONIKER_NAME);
 
-	public Object[] useAbility(GameObject target, Object arg, Engine mce) {
+	public Object[] useAbility(GameObject target, Object parameter, Engine engine) {
 		return new Object[0];
 	}
 
-	public YieldAbility(DroidHardware os) {
-		super(MONIKER_NAME, os);
+	public YieldAbility(DroidHardware owner) {
+		super(MONIKER_NAME, owner);
 	}
 }

@@ -5,8 +5,8 @@ public class YieldAbilityFactory extends AbilityFactory {
 	/**
 	 * Takes no settings, so each droid gets a plain ability.
 	 */
-	public Ability createAbility(DroidHardware os) {
-		return(new YieldAbility(os));
+	public Ability createAbility(DroidHardware owner) {
+		return(new YieldAbility(owner));
 	}
 
 	public YieldAbilityFactory() {
