@@ -53,7 +53,7 @@ public abstract class DroidHardware extends PhysicalObject
         if (mature)
             return size;
         else
-            return 0.1;
+            return Constants.REPLICANT_SIZE;
     }
 
     /**

@@ -465,7 +465,7 @@ public class Engine
             try {
                 // Each VM gets run(1000); a true return or any Throwable removes it through the
                 // iterator, so that droid's program stops while its hardware stays in the game.
-                if (virtualMachine.run(1000))
+                if (virtualMachine.run(Constants.INSTRUCTIONS_PER_CYCLE))
                     iter.remove();
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -497,7 +497,7 @@ public class Engine
             subticks--;
             if (subticks <= 0)
                 {
-                subticks = 10;
+                subticks = Constants.SUBTICK;
                 // The shared clock array gets the boxed current time in slot 1 and goes to both
                 // game and admin clients.
                 clockMessage[1] = new Long(getTime());
@@ -697,7 +697,7 @@ public class Engine
         // thread's first actionPerformed blocks on the monitor this method holds until wait
         // releases it.
         clockCycles = 0;
-        subticks = 10;
+        subticks = Constants.SUBTICK;
 
         //Instantiate transcript
         currentTranscript = new Transcript();
@@ -881,7 +881,7 @@ public class Engine
 
     protected synchronized void resumeRunningProcessing() {
         // Resetting subticks makes the next clock broadcast come ten cycles after resuming.
-        subticks = 10;
+        subticks = Constants.SUBTICK;
         paused = false;
         notifyAll();
     }

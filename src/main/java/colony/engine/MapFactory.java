@@ -117,7 +117,7 @@ public abstract class MapFactory extends FileParser
 
     maxTime = 0;
     // Default goal used when the file has no Goal command.
-    goal = new Goal((byte)0, null);
+    goal = new Goal(Goal.STANDARD, null);
 
     sideNames = new Vector();
 

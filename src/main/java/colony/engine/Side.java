@@ -37,7 +37,7 @@ public class Side implements Serializable {
   {
     // Creation is capped at 100 droids per side; the false return tells the caller the cap was
     // reached and nothing was counted.
-    if (droidsCreated < 100)
+    if (droidsCreated < Constants.POPULATION_LIMIT)
     {
       droidsCreated++;
       return true;

@@ -252,7 +252,7 @@ public class StatuaryMap extends Map implements ClockedObject {
       HemlockRecord r = (HemlockRecord)o;
       // Distances within 0.0001 of each other count as equal when the side names match.
       return (r.sideName.equals(sideName)
-          && Math.abs(r.distance - distance) < 0.0001);
+          && Math.abs(r.distance - distance) < Constants.TEST_DOUBLE_TOLERANCE);
     }
 
     public int hashCode()

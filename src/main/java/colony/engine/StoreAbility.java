@@ -196,7 +196,7 @@ public class StoreAbility extends ActiveAbility {
         return;
       }
       // only objects within reach can be picked up
-      if (owner.getDistanceToObject(po) > 1)
+      if (owner.getDistanceToObject(po) > Constants.STORE_DISTANCE)
       {
         return;
       }
