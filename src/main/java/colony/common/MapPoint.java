@@ -34,8 +34,8 @@ public class MapPoint implements Serializable, Comparable {
      */
     public double distanceTo(MapPoint other) {
         MapPoint diff = other.subtract(this);
-        return (double)Math.sqrt(diff.x*diff.x +
-                                 diff.y*diff.y);
+        return Math.sqrt(diff.x*diff.x +
+                         diff.y*diff.y);
     }
 
     public boolean equals(Object o) {

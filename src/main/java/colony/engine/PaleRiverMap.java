@@ -44,7 +44,7 @@ public class PaleRiverMap extends Map implements ClockedObject {
 			if(winningSide == null) {
 				engine.signalResult(null);
 			} else {
-				engine.signalResult(((Side)winningSide).getTeam());
+				engine.signalResult(winningSide.getTeam());
 			}
 		}
 	}

@@ -76,7 +76,7 @@ public class StatuaryMap extends Map implements ClockedObject {
       {
         Team t = (Team)ti.next();
         // choose a side
-        int i = (int)(Math.random() * (double)sideNames.size());
+        int i = (int)(Math.random() * sideNames.size());
         // Picks a random index over the names still left, and removing the chosen name keeps two
         // teams from getting the same side. Running out of names makes get throw; the catch below
         // prints that, and placement goes on with the sides made so far.

@@ -43,8 +43,7 @@ public class StoreAbility extends ActiveAbility {
     int j = 0;
     while (i.hasNext())
     {
-      Moniker m = (Moniker)i.next();
-      moniks[j] = m;
+      moniks[j] = (Moniker)i.next();
       j++;
     }
     return moniks;
