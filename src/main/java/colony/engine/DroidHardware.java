@@ -349,14 +349,14 @@ public abstract class DroidHardware extends PhysicalObject
     /**
      * Get the ability of this droid with the given moniker.
      *
-     * @param pattern a Moniker instance
+     * @param abilityMoniker a Moniker instance
      * @return the Ability instance, or null if the droid lacks it
      */
 
-    public Ability resolveAbility(Moniker pattern) {
+    public Ability resolveAbility(Moniker abilityMoniker) {
         // Lookup relies on Moniker equality as the map key; null comes back when the droid lacks
         // the ability, which the Get...Ability constructors check for.
-        return (Ability)abilities.get(pattern);
+        return (Ability)abilities.get(abilityMoniker);
     }
 
 

@@ -101,12 +101,12 @@ public class Engine
     /**
      * Print a debugging message.
      *
-     * @param astring a String instance to be printed
+     * @param message a String instance to be printed
      */
-    public void error(String astring) {
+    public void error(String message) {
         // Prints only when Constants.verbose is set; otherwise the message is dropped.
         if (Constants.verbose) {
-            System.err.println(astring);
+            System.err.println(message);
         }
     }
 
@@ -125,17 +125,17 @@ public class Engine
     /**
      * Write a message to the log.
      *
-     * @param astring a String instance to be printed
+     * @param message a String instance to be printed
      */
-    public void printLog(String astring) {
+    public void printLog(String message) {
         String timeString;
         try {
             // Each entry is prefixed with the wall-clock time in brackets, ended with a newline
             // and flushed at once; engineLogHandle is only opened when the engine was built with a
             // server.
             timeString = "[" + (new Date(System.currentTimeMillis())).toString() + "] ";
-            astring = timeString + astring + "\n";
-            engineLogHandle.write(astring, 0, astring.length());
+            message = timeString + message + "\n";
+            engineLogHandle.write(message, 0, message.length());
             engineLogHandle.flush();
         } catch (IOException exception) {
             // A write failure is only reported through error, and the entry is lost.
@@ -174,26 +174,25 @@ public class Engine
     /**
      * Get the Z-value at the specified point for the object monikered.
      *
-     * @param pattern the Moniker of the object
+     * @param terrainId the Moniker of the terrain
      * @param mapPoint an MapPoint, the x-y planar coordinates
-     * @return an MapPoint, the corresponding z-value if the pattern
-     *         is a player (droid or building), or the z-value of the
-     *         surface if it is an object (i.e. weapon)
+     * @return the terrain's height interpolated at that point, or 0 for
+     *         a terrain the map does not have
      */
-    public double getZValue(Moniker pattern, MapPoint mapPoint) {
-        return map.getZValue(pattern, mapPoint);
+    public double getZValue(Moniker terrainId, MapPoint mapPoint) {
+        return map.getZValue(terrainId, mapPoint);
     }
 
 
     /**
      * Get the facet for a region.
      *
-     * @param pattern the moniker of the droid using the sensor
+     * @param terrainId the moniker of the terrain
      * @param bounds a MapPoint instance describing the bounds of the region
      * @return the facet
      */
-    public double getZValueFlat(Moniker pattern, MapPoint bounds) {
-        return map.getZValueFlat(pattern, bounds);
+    public double getZValueFlat(Moniker terrainId, MapPoint bounds) {
+        return map.getZValueFlat(terrainId, bounds);
     }
 
 
@@ -235,23 +234,23 @@ public class Engine
     /**
      * Reboot the droid's virtual machine.
      *
-     * @param pattern the DroidHardware instance to be rebooted.
+     * @param droidMoniker the moniker of the DroidHardware instance to be rebooted.
      * @param theFile a String instance, the file to be run in the VM, only used for good measure
      * @param newHeapSize a long integer, the new heap size of the droid, only used for good measure
      */
 
-    public void rebootDroidVirtualMachine(Moniker pattern, String theFile, long newHeapSize) {
+    public void rebootDroidVirtualMachine(Moniker droidMoniker, String theFile, long newHeapSize) {
         // The VM is replaced only when the droid both has a VM and is still a game object;
         // otherwise the call does nothing.
-        Runner vm = (Runner)droidVirtualMachines.get(pattern);
-        DroidHardware droid = (DroidHardware)gameObjects.get(pattern);
+        Runner vm = (Runner)droidVirtualMachines.get(droidMoniker);
+        DroidHardware droid = (DroidHardware)gameObjects.get(droidMoniker);
         if (vm != null && droid != null) {
-            droidVirtualMachines.remove(pattern);
+            droidVirtualMachines.remove(droidMoniker);
 
             // The new VM runs theFile from the package the map resolves for the droid's side, with
             // the new heap size cast to int, and takes the old VM's place under the same moniker.
-            vm = new Runner(map.resolvePackage(pattern.getSide()) + File.separator + theFile, new DroidHandle(droid, this), (int) newHeapSize);
-            droidVirtualMachines.put(pattern, vm);
+            vm = new Runner(map.resolvePackage(droidMoniker.getSide()) + File.separator + theFile, new DroidHandle(droid, this), (int) newHeapSize);
+            droidVirtualMachines.put(droidMoniker, vm);
         }
     }
 
@@ -263,15 +262,15 @@ public class Engine
      */
     public void destroyDroid(DroidHardware droid, DroidHardware source) {
 
-        Moniker droidPattern = droid.getMoniker();
+        Moniker droidMoniker = droid.getMoniker();
         // Dropping the VM first means the droid's program is not run in any later cycle.
-        Runner vm = (Runner)droidVirtualMachines.get(droidPattern);
+        Runner vm = (Runner)droidVirtualMachines.get(droidMoniker);
         if (vm != null)
-            droidVirtualMachines.remove(droidPattern);
+            droidVirtualMachines.remove(droidMoniker);
 
         // The map hears of the destruction only while the droid is still registered, so a repeated
         // destroyDroid for the same droid skips it; source must be non-null on this path.
-        if (resolveMoniker(droidPattern) != null)
+        if (resolveMoniker(droidMoniker) != null)
             map.destroyDroid(droid.getMoniker(), source.getMoniker(), this);
 
         // Takes the droid out of its owner's storage and gameObjects, then out of the clock list
@@ -284,7 +283,7 @@ public class Engine
                 {
                 // Slot 1 of the shared destroy message is overwritten with this droid's moniker
                 // before each broadcast; slot 0 was set in the constructor.
-                destroyMessage[1] = droidPattern;
+                destroyMessage[1] = droidMoniker;
                 gameBroadcast(destroyMessage, 2);
                 }
 
@@ -314,12 +313,12 @@ public class Engine
      * Remove game object.  This method should <i>not</i> be called by
      * any object other than a PhysicalObject instance.
      *
-     * @param pattern a moniker describing a physical object.
+     * @param moniker a moniker describing a physical object.
      */
 
-    public void removeGameObject(Moniker pattern) {
+    public void removeGameObject(Moniker moniker) {
         // Removal matches by Moniker equality, the same key addGameObject used.
-        gameObjects.remove(pattern);
+        gameObjects.remove(moniker);
     }
 
     /**
@@ -621,8 +620,8 @@ public class Engine
             OreFactory oreFactory = new OreFactory();
             factories.put("Ore", oreFactory);
 
-            InductionEngineFactory docFactory = new InductionEngineFactory();
-            factories.put("InductionEngine", docFactory);
+            InductionEngineFactory inductionEngineFactory = new InductionEngineFactory();
+            factories.put("InductionEngine", inductionEngineFactory);
         } catch (Exception e) {
             error("Error reading factories: "+e.toString());
             e.printStackTrace();
