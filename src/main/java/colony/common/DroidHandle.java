@@ -35,5 +35,5 @@ public interface DroidHandle {
     * The given ability is used with the given arguments, and the results
     * are returned as an array whose contents depend on the ability.
     */
-    public Object[] useAbility(Moniker ability, Moniker goal, Object command);
+    public Object[] useAbility(Moniker ability, Moniker target, Object parameter);
 }

@@ -140,13 +140,13 @@ public abstract class DroidFactory extends PhysicalObjectFactory
 			abilityFactories.add(new RebootAbilityFactory());
 		else if (command.equals("RadioTransmitAbility"))
 		{
-			int dataRate = Integer.parseInt((String)args.get(0));
-			abilityFactories.add(new RadioTransmitAbilityFactory(dataRate));
+			int transmitRange = Integer.parseInt((String)args.get(0));
+			abilityFactories.add(new RadioTransmitAbilityFactory(transmitRange));
 		}
 		else if (command.equals("StoreAbility"))
 		{
-			int storageAvailable = Integer.parseInt((String)args.get(0));
-			abilityFactories.add(new StoreAbilityFactory(storageAvailable));
+			int maxStorage = Integer.parseInt((String)args.get(0));
+			abilityFactories.add(new StoreAbilityFactory(maxStorage));
 		}
 		else if (command.equals("DiscardAbility"))
 			abilityFactories.add(new DiscardAbilityFactory());

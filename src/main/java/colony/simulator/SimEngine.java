@@ -24,8 +24,8 @@ public class SimEngine extends ClientEngine {
   /**
    * The panel is kept so each tick can update its time label.
    */
-  public SimEngine(UserInterface __uiPanel, SimClientPanel client) {
-    super(__uiPanel);
+  public SimEngine(UserInterface uiPanel, SimClientPanel client) {
+    super(uiPanel);
     clientPanel =client;
     i=0;
   }
