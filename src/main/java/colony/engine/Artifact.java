@@ -28,13 +28,13 @@ public abstract class Artifact extends PhysicalObject
 	/**
 	 * Called when this artifact gains an owner
 	 */
-	public abstract void gainOwner(String newOwner, Engine engine);
+	public abstract void gainOwner(String side, Engine engine);
 
 
 	/**
 	 * Called when this artifact loses an owner
 	 */
-	public abstract void loseOwner(String newOwner);
+	public abstract void loseOwner(String side);
 
 
 	public Artifact(String subtype, String name, MapPoint locus, double size, int maxHP)

@@ -182,10 +182,10 @@ public abstract class DroidHardware extends PhysicalObject
 
 
     //Forwards a change in the stone amount of a stored droid to this droid's StoreAbility.
-    public void updateStoneAmount(DroidHardware owner, int changeAmount) {
+    public void updateStoneAmount(DroidHardware storedDroid, int changeAmount) {
         // Called on an owner droid by the droids it holds, with the held droid as first argument,
         // so a contained droid's hit point changes reach this droid's StoreAbility.
-        sa.updateStoneAmount(owner, changeAmount);
+        sa.updateStoneAmount(storedDroid, changeAmount);
     }
 
     /**

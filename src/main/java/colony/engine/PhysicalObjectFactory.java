@@ -18,11 +18,11 @@ public abstract class PhysicalObjectFactory extends FileParser {
 	/**
 	 * Commands that are not recognised are ignored, and so are any parameters after the first.
 	 */
-	public void executeCommand(String s, List params) throws IOException {
-		if(s.equals("InitialHitPoints")) {
+	public void executeCommand(String command, List params) throws IOException {
+		if(command.equals("InitialHitPoints")) {
 			hitPoints = Integer.parseInt((String)params.get(0));
 		}
-		else if(s.equals("Size")) {
+		else if(command.equals("Size")) {
 			size = Double.parseDouble((String)params.get(0));
 		}
 	}

@@ -8,14 +8,14 @@ import java.util.List;
 /* an object factory for Scions. */
 public class ScionFactory extends DroidFactory {
 
-	public void executeCommand(String s, List params) 
+	public void executeCommand(String command, List params) 
 		throws IOException {
 		// This key from scion.conf is accepted and dropped so the base parser never sees it.
-		if(s.equals("TerraformAbility")) {
+		if(command.equals("TerraformAbility")) {
 			/* TerraformAbility is ignored */
 		}
 		else {
-			super.executeCommand(s, params);
+			super.executeCommand(command, params);
 		}
 	}
 

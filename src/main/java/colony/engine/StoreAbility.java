@@ -118,9 +118,9 @@ public class StoreAbility extends ActiveAbility {
     return maxStorage - currentStoneAmount;
   }
 
-  public void updateStoneAmount(DroidHardware m, int delta)
+  public void updateStoneAmount(DroidHardware storedDroid, int delta)
   {
-    Moniker moniker = m.getMoniker();
+    Moniker moniker = storedDroid.getMoniker();
     if (!storage.containsKey(moniker))
     {
       // spurious
@@ -131,11 +131,11 @@ public class StoreAbility extends ActiveAbility {
     // applying the change.
     if (currentStoneAmount + delta > maxStorage)
     {
-      // purge m, freeing what dispatch charged for it: its hit points and its carried stone
+      // purge the droid, freeing what dispatch charged for it: its hit points and its carried stone
       storage.remove(moniker);
-      currentStoneAmount -= m.getHitPoints() + m.getStoneAmount();
-      m.setOwner(null);
-      m.setPosition(owner.getPosition());
+      currentStoneAmount -= storedDroid.getHitPoints() + storedDroid.getStoneAmount();
+      storedDroid.setOwner(null);
+      storedDroid.setPosition(owner.getPosition());
     }
     else
     {
@@ -173,12 +173,12 @@ public class StoreAbility extends ActiveAbility {
     return amount;
   }
 
-  public void dispatch(GameObject go, Object o, Engine engine)
+  public void dispatch(GameObject target, Object parameter, Engine engine)
   {
     try
     {
       // Each guard below ends silently, so a refused pick-up leaves all state unchanged.
-      PhysicalObject po = (PhysicalObject)go;
+      PhysicalObject po = (PhysicalObject)target;
       // can't store ourselves
       if (po == owner)
       {
