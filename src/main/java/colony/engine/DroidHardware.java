@@ -53,7 +53,7 @@ public abstract class DroidHardware extends PhysicalObject
         if (mature)
             return size;
         else
-            return 0.1;
+            return Constants.REPLICANT_SIZE;
     }
 
     /**
@@ -182,10 +182,10 @@ public abstract class DroidHardware extends PhysicalObject
 
 
     //Forwards a change in the stone amount of a stored droid to this droid's StoreAbility.
-    public void updateStoneAmount(DroidHardware owner, int changeAmount) {
+    public void updateStoneAmount(DroidHardware storedDroid, int changeAmount) {
         // Called on an owner droid by the droids it holds, with the held droid as first argument,
         // so a contained droid's hit point changes reach this droid's StoreAbility.
-        sa.updateStoneAmount(owner, changeAmount);
+        sa.updateStoneAmount(storedDroid, changeAmount);
     }
 
     /**
@@ -349,14 +349,14 @@ public abstract class DroidHardware extends PhysicalObject
     /**
      * Get the ability of this droid with the given moniker.
      *
-     * @param pattern a Moniker instance
+     * @param abilityMoniker a Moniker instance
      * @return the Ability instance, or null if the droid lacks it
      */
 
-    public Ability resolveAbility(Moniker pattern) {
+    public Ability resolveAbility(Moniker abilityMoniker) {
         // Lookup relies on Moniker equality as the map key; null comes back when the droid lacks
         // the ability, which the Get...Ability constructors check for.
-        return (Ability)abilities.get(pattern);
+        return (Ability)abilities.get(abilityMoniker);
     }
 
 
@@ -364,20 +364,20 @@ public abstract class DroidHardware extends PhysicalObject
      * Use an ability.  This works like a remote procedure call (rpc).
      *
      * @param abilityType a Moniker instance
-     * @param opcode a Moniker instance
-     * @param operand any object
+     * @param target a Moniker instance
+     * @param parameter any object
      * @return The result of the operation, or null if the droid lacks the ability.
      */
 
-    public Object[] useAbility(Moniker abilityType, Moniker opcode,
-            Object operand, Engine engine) {
-        // The opcode moniker is resolved to the current game object before dispatch, so an opcode
+    public Object[] useAbility(Moniker abilityType, Moniker target,
+            Object parameter, Engine engine) {
+        // The target moniker is resolved to the current game object before dispatch, so a target
         // naming an object no longer in the engine reaches the ability as null.
         Ability ability = (Ability)abilities.get(abilityType);
         if (ability == null)
             return null;
         else
-            return ability.useAbility(engine.resolveMoniker(opcode), operand, engine);
+            return ability.useAbility(engine.resolveMoniker(target), parameter, engine);
     }
 
 

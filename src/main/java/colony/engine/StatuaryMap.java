@@ -76,7 +76,7 @@ public class StatuaryMap extends Map implements ClockedObject {
       {
         Team t = (Team)ti.next();
         // choose a side
-        int i = (int)(Math.random() * (double)sideNames.size());
+        int i = (int)(Math.random() * sideNames.size());
         // Picks a random index over the names still left, and removing the chosen name keeps two
         // teams from getting the same side. Running out of names makes get throw; the catch below
         // prints that, and placement goes on with the sides made so far.
@@ -252,7 +252,7 @@ public class StatuaryMap extends Map implements ClockedObject {
       HemlockRecord r = (HemlockRecord)o;
       // Distances within 0.0001 of each other count as equal when the side names match.
       return (r.sideName.equals(sideName)
-          && Math.abs(r.distance - distance) < 0.0001);
+          && Math.abs(r.distance - distance) < Constants.TEST_DOUBLE_TOLERANCE);
     }
 
     public int hashCode()
@@ -293,11 +293,11 @@ public class StatuaryMap extends Map implements ClockedObject {
     }
   }
 
-  public StatuaryMap(String name, HashMap sides, long maxTime, Goal goal,
+  public StatuaryMap(String name, HashMap terrains, long maxTime, Goal goal,
       List sideNames, List monikers, List positions, List hitPoints,
-      MapPoint sunVector, double allowedDistance) throws Exception
+      MapPoint mapBounds, double allowedDistance) throws Exception
   {
-    super(name, sides, maxTime, goal, sideNames, monikers, positions, hitPoints, sunVector);
+    super(name, terrains, maxTime, goal, sideNames, monikers, positions, hitPoints, mapBounds);
     // The goal parameter must be a MapPoint; it is the destination every hemlock is measured
     // against.
     destination = (MapPoint)goal.getParameter();
