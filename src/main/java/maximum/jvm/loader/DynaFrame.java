@@ -202,26 +202,26 @@ public class DynaFrame implements Frame, Instructions {
 					operandTypes[top]=false;
 					operandStack[top++] = (int)(l>>32);
 				} break;
-				case Ybipush:
+				case bipush:
 					operandTypes[top]=false;
 					operandStack[top++] = code[pc++];
 				break;
-				case Ysipush:
+				case sipush:
 					operandTypes[top]=false;
 					// The high byte is not masked, so the 16-bit operand is sign-extended; bytes
 					// 0xFF 0x38 give -200.
 					operandStack[top++] = (code[pc++]<<8) | (code[pc++]&0xff);
 				break;
-				case Yldc:
+				case ldc:
 					operandTypes[top]=false;
 					// Constant pool indices are unsigned, hence the mask on each byte.
 					operandStack[top++]=(int)classFile.getConstant((int)(code[pc++]&0xff), heap);
 				break;
-				case Yldc_w:
+				case ldc_w:
 					operandTypes[top]=false;
 					operandStack[top++]=(int)classFile.getConstant((int)((code[pc++]&0xff)<<8) | (code[pc++]&0xff), heap);
 				break;
-				case Yldc2_w: {
+				case ldc2_w: {
 					// A two-slot constant is split into low word and then high word.
 					long l = classFile.getConstant((code[pc++]&0xff)<<8 | (code[pc++]&0xff), heap);
 					operandTypes[top]=false;
@@ -229,125 +229,125 @@ public class DynaFrame implements Frame, Instructions {
 					operandTypes[top]=false;
 					operandStack[top++]= (int)(l>>32);
 				} break;
-				case Yiload:
+				case iload:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[code[pc++]&0xff];
 				break;
-				case Ylload: {
+				case lload: {
 					int offset = code[pc++]&0xff;
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[offset];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[offset+1];
 				} break;
-				case Yfload:
+				case fload:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[code[pc++]&0xff];
 				break;
-				case Ydload: {
+				case dload: {
 					int offset = code[pc++]&0xff;
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[offset];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[offset+1];
 				} break;
-				case Yaload:
+				case aload:
 					operandTypes[top]=true;
 					operandStack[top++] = localVars[code[pc++]&0xff];
 				break;
-				case Yiload_0:
+				case iload_0:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[0];
 				break;
-				case Yiload_1:
+				case iload_1:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[1];
 				break;
-				case Yiload_2:
+				case iload_2:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[2];
 				break;
-				case Yiload_3:
+				case iload_3:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[3];
 				break;
-				case Ylload_0:
+				case lload_0:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[0];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[1];
 				break;
-				case Ylload_1:
+				case lload_1:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[1];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[2];
 				break;
-				case Ylload_2:
+				case lload_2:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[2];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[3];
 				break;
-				case Ylload_3:
+				case lload_3:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[3];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[4];
 				break;
-				case Yfload_0:
+				case fload_0:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[0];
 				break;
-				case Yfload_1:
+				case fload_1:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[1];
 				break;
-				case Yfload_2:
+				case fload_2:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[2];
 				break;
-				case Yfload_3:
+				case fload_3:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[3];
 				break;
-				case Ydload_0:
+				case dload_0:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[0];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[1];
 				break;
-				case Ydload_1:
+				case dload_1:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[1];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[2];
 				break;
-				case Ydload_2:
+				case dload_2:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[2];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[3];
 				break;
-				case Ydload_3:
+				case dload_3:
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[3];
 					operandTypes[top]=false;
 					operandStack[top++] = localVars[4];
 				break;
-				case Yaload_0:
+				case aload_0:
 					operandTypes[top]=true;
 					operandStack[top++] = localVars[0];
 				break;
-				case Yaload_1:
+				case aload_1:
 					operandTypes[top]=true;
 					operandStack[top++] = localVars[1];
 				break;
-				case Yaload_2:
+				case aload_2:
 					operandTypes[top]=true;
 					operandStack[top++] = localVars[2];
 				break;
-				case Yaload_3:
+				case aload_3:
 					operandTypes[top]=true;
 					operandStack[top++] = localVars[3];
 				break;
@@ -410,12 +410,12 @@ public class DynaFrame implements Frame, Instructions {
 				} break;
 				// Storing over a local also resets its reference flag; a stale true flag would
 				// make getRefs report a plain number as a reference.
-				case Yistore: {
+				case istore: {
 					int index = code[pc++]&0xff;
 					localTypes[index]=false;
 					localVars[index]=operandStack[--top];
 				} break;
-				case Ylstore: {
+				case lstore: {
 					int index = code[pc++]&0xff;
 					// The high word is on top of the stack, so it is popped first into slot
 					// index+1, then the low word into slot index.
@@ -424,116 +424,116 @@ public class DynaFrame implements Frame, Instructions {
 					localTypes[index]=false;
 					localVars[index]=operandStack[--top];
 				} break;
-				case Yfstore: {
+				case fstore: {
 					int index = code[pc++]&0xff;
 					localTypes[index]=false;
 					localVars[index]=operandStack[--top];
 				} break;
-				case Ydstore: {
+				case dstore: {
 					int index = code[pc++]&0xff;
 					localTypes[index+1]=false;
 					localVars[index+1]=operandStack[--top];
 					localTypes[index]=false;
 					localVars[index]=operandStack[--top];
 				} break;
-				case Yastore: {
+				case astore: {
 					int index = code[pc++]&0xff;
 					localTypes[index]=true;
 					localVars[index]=operandStack[--top];
 				} break;
-				case Yistore_0:
+				case istore_0:
 					localTypes[0]=false;
 					localVars[0]=operandStack[--top];
 				break;
-				case Yistore_1:
+				case istore_1:
 					localTypes[1]=false;
 					localVars[1]=operandStack[--top];
 				break;
-				case Yistore_2:
+				case istore_2:
 					localTypes[2]=false;
 					localVars[2]=operandStack[--top];
 				break;
-				case Yistore_3:
+				case istore_3:
 					localTypes[3]=false;
 					localVars[3]=operandStack[--top];
 				break;
-				case Ylstore_0:
+				case lstore_0:
 					localTypes[1]=false;
 					localVars[1]=operandStack[--top];
 					localTypes[0]=false;
 					localVars[0]=operandStack[--top];
 				break;
-				case Ylstore_1:
+				case lstore_1:
 					localTypes[2]=false;
 					localVars[2]=operandStack[--top];
 					localTypes[1]=false;
 					localVars[1]=operandStack[--top];
 				break;
-				case Ylstore_2:
+				case lstore_2:
 					localTypes[3]=false;
 					localVars[3]=operandStack[--top];
 					localTypes[2]=false;
 					localVars[2]=operandStack[--top];
 				break;
-				case Ylstore_3:
+				case lstore_3:
 					localTypes[4]=false;
 					localVars[4]=operandStack[--top];
 					localTypes[3]=false;
 					localVars[3]=operandStack[--top];
 				break;
-				case Yfstore_0:
+				case fstore_0:
 					localTypes[0]=false;
 					localVars[0]=operandStack[--top];
 				break;
-				case Yfstore_1:
+				case fstore_1:
 					localTypes[1]=false;
 					localVars[1]=operandStack[--top];
 				break;
-				case Yfstore_2:
+				case fstore_2:
 					localTypes[2]=false;
 					localVars[2]=operandStack[--top];
 				break;
-				case Yfstore_3:
+				case fstore_3:
 					localTypes[3]=false;
 					localVars[3]=operandStack[--top];
 				break;
-				case Ydstore_0:
+				case dstore_0:
 					localTypes[1]=false;
 					localVars[1]=operandStack[--top];
 					localTypes[0]=false;
 					localVars[0]=operandStack[--top];
 				break;
-				case Ydstore_1:
+				case dstore_1:
 					localTypes[2]=false;
 					localVars[2]=operandStack[--top];
 					localTypes[1]=false;
 					localVars[1]=operandStack[--top];
 				break;
-				case Ydstore_2:
+				case dstore_2:
 					localTypes[3]=false;
 					localVars[3]=operandStack[--top];
 					localTypes[2]=false;
 					localVars[2]=operandStack[--top];
 				break;
-				case Ydstore_3:
+				case dstore_3:
 					localTypes[4]=false;
 					localVars[4]=operandStack[--top];
 					localTypes[3]=false;
 					localVars[3]=operandStack[--top];
 				break;
-				case Yastore_0:
+				case astore_0:
 					localTypes[0]=true;
 					localVars[0]=operandStack[--top];
 				break;
-				case Yastore_1:
+				case astore_1:
 					localTypes[1]=true;
 					localVars[1]=operandStack[--top];
 				break;
-				case Yastore_2:
+				case astore_2:
 					localTypes[2]=true;
 					localVars[2]=operandStack[--top];
 				break;
-				case Yastore_3:
+				case astore_3:
 					localTypes[3]=true;
 					localVars[3]=operandStack[--top];
 				break;
@@ -839,7 +839,7 @@ public class DynaFrame implements Frame, Instructions {
 					operandStack[top++]=(int)(l>>32);
 				} break;
 				// The increment is a signed byte, so 0xFF subtracts one.
-				case Yiinc: {
+				case iinc: {
 					int offset = code[pc++]&0xff;
 					localVars[offset]+=code[pc++];
 				} break;
@@ -993,7 +993,7 @@ public class DynaFrame implements Frame, Instructions {
 					else
 						operandStack[top++] = 1;
 				} break;
-				case Yifeq: {
+				case ifeq: {
 					// Branch offsets are relative to the opcode, but pc has already moved past the
 					// opcode and its two operand bytes, so 3 is subtracted. With the opcode at 10
 					// and an offset of 20, pc goes from 13 to 30.
@@ -1003,42 +1003,42 @@ public class DynaFrame implements Frame, Instructions {
 						pc+=jump;
 					}
 				} break;
-				case Yifne: {
+				case ifne: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[--top] != 0) {
 						pc+=jump;
 					}
 				} break;
-				case Yiflt: {
+				case iflt: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[--top] < 0) {
 						pc+=jump;
 					}
 				} break;
-				case Yifge: {
+				case ifge: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[--top] >= 0) {
 						pc+=jump;
 					}
 				} break;
-				case Yifgt: {
+				case ifgt: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[--top] > 0) {
 						pc+=jump;
 					}
 				} break;
-				case Yifle: {
+				case ifle: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[--top] <= 0) {
 						pc+=jump;
 					}
 				} break;
-				case Yif_icmpeq: {
+				case if_icmpeq: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[top-2] == operandStack[top-1]) {
@@ -1046,7 +1046,7 @@ public class DynaFrame implements Frame, Instructions {
 					}
 					top-=2;
 				} break;
-				case Yif_icmpne: {
+				case if_icmpne: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[top-2] != operandStack[top-1]) {
@@ -1054,7 +1054,7 @@ public class DynaFrame implements Frame, Instructions {
 					}
 					top-=2;
 				} break;
-				case Yif_icmplt: {
+				case if_icmplt: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[top-2] < operandStack[top-1]) {
@@ -1062,7 +1062,7 @@ public class DynaFrame implements Frame, Instructions {
 					}
 					top-=2;
 				} break;
-				case Yif_icmpge: {
+				case if_icmpge: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[top-2] >= operandStack[top-1]) {
@@ -1070,7 +1070,7 @@ public class DynaFrame implements Frame, Instructions {
 					}
 					top-=2;
 				} break;
-				case Yif_icmpgt: {
+				case if_icmpgt: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[top-2] > operandStack[top-1]) {
@@ -1078,7 +1078,7 @@ public class DynaFrame implements Frame, Instructions {
 					}
 					top-=2;
 				} break;
-				case Yif_icmple: {
+				case if_icmple: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[top-2] <= operandStack[top-1]) {
@@ -1086,7 +1086,7 @@ public class DynaFrame implements Frame, Instructions {
 					}
 					top-=2;
 				} break;
-				case Yif_acmpeq: {
+				case if_acmpeq: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[top-2] == operandStack[top-1]) {
@@ -1094,7 +1094,7 @@ public class DynaFrame implements Frame, Instructions {
 					}
 					top-=2;
 				} break;
-				case Yif_acmpne: {
+				case if_acmpne: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					if (operandStack[top-2] != operandStack[top-1]) {
@@ -1102,7 +1102,7 @@ public class DynaFrame implements Frame, Instructions {
 					}
 					top-=2;
 				} break;
-				case Ygoto: {
+				case goto_: {
 					int jump = (code[pc++]<<8)|(code[pc++]&0xff);
 					jump-=3;
 					pc+=jump;
@@ -1116,7 +1116,7 @@ public class DynaFrame implements Frame, Instructions {
 					jump-=3;
 					pc+=jump;
 				} break;
-				case Yret:
+				case ret:
 					// pc is replaced whole, so the index byte needs no advance.
 					pc = localVars[code[pc]&0xff];
 				break;
@@ -1155,7 +1155,7 @@ public class DynaFrame implements Frame, Instructions {
 					returnValue = operandStack[--top];
 					heap.returnFrame();
 				break;
-				case _return:
+				case return_:
 					retType=1;
 					returnValue = 0;
 					heap.returnFrame();
@@ -1525,65 +1525,65 @@ public class DynaFrame implements Frame, Instructions {
 		int index;
 		long l;
 		switch (code[pc++]) {
-			case Yiload:
+			case iload:
 				operandTypes[top]=false;
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				operandStack[top++] = localVars[index];
 			break;
-			case Yfload:
+			case fload:
 				operandTypes[top]=false;
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				operandStack[top++] = localVars[index];
 			break;
-			case Yaload:
+			case aload:
 				operandTypes[top]=true;
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				operandStack[top++] = localVars[index];
 			break;
-			case Ylload:
+			case lload:
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				operandTypes[top]=false;
 				operandStack[top++] = localVars[index];
 				operandTypes[top]=false;
 				operandStack[top++] = localVars[index+1];
 			break;
-			case Ydload:
+			case dload:
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				operandTypes[top]=false;
 				operandStack[top++] = localVars[index];
 				operandTypes[top]=false;
 				operandStack[top++] = localVars[index+1];
 			break;
-			case Yistore:
+			case istore:
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				localTypes[index]=false;
 				localVars[index] = operandStack[--top];
 			break;
-			case Yfstore:
+			case fstore:
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				localTypes[index]=false;
 				localVars[index] = operandStack[--top];
 			break;
-			case Yastore:
+			case astore:
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				localTypes[index]=true;
 				localVars[index] = operandStack[--top];
 			break;
-			case Ylstore:
+			case lstore:
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				localTypes[index+1]=false;
 				localVars[index+1] = operandStack[--top];
 				localTypes[index]=false;
 				localVars[index] = operandStack[--top];
 			break;
-			case Ydstore:
+			case dstore:
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				localTypes[index+1]=false;
 				localVars[index+1] = operandStack[--top];
 				localTypes[index]=false;
 				localVars[index] = operandStack[--top];
 			break;
-			case Yiinc:
+			case iinc:
 				index = ((code[pc++]&0xff) << 8) | (code[pc++]&0xff);
 				// The increment is a signed 16-bit constant; the high byte is not masked.
 				l = (code[pc++]<<8)|(code[pc++]&0xff);
