@@ -44,8 +44,7 @@ public interface Frame {
 	public void giveException(int refId);
 
 	/**
-	 * return the number of slots to pass as a return value
-	 * (only for Methodframe)
+	 * return the Types code of the value to pass to the frame below
 	 */
 	public int getRetType();
 

@@ -96,10 +96,10 @@ class InitialFrame implements Frame {
 	}
 
 	/**
-	 * One slot is reported, although any returned value is ignored.
+	 * Void, since no frame below takes a returned value.
 	 */
 	public int getRetType() {
-		return 1;
+		return Types.TYPE_VOID;
 	}
 
 	public void giveException(int r) {

@@ -6,6 +6,7 @@ import maximum.jvm.ClassDef;
 import maximum.jvm.Frame;
 import maximum.jvm.HeapManager;
 import maximum.jvm.ProgramException;
+import maximum.jvm.Types;
 import maximum.utility.Integers;
 
 /**
@@ -14,7 +15,7 @@ import maximum.utility.Integers;
  * InvokeTrap; the frame then calls toString on the last argument and resumes the target with the
  * returned string.
  */
-public class DispatchFrame implements Frame {
+public class DispatchFrame implements Frame, Types {
 	private HeapManager heap;
 	private int methodId;
 	private Dispatch target;
@@ -128,12 +129,12 @@ public class DispatchFrame implements Frame {
 			slot += (c == 'J' || c == 'D') ? 2 : 1;
 		}
 		switch (descName.charAt(descName.indexOf(')')+1)) {
-			case 'V': retType = 1; break;
-			case 'L': case '[': retType = 2; break;
-			case 'J': retType = 11; break;
-			case 'D': retType = 7; break;
-			case 'F': retType = 6; break;
-			default: retType = 10;
+			case 'V': retType = TYPE_VOID; break;
+			case 'L': case '[': retType = TYPE_REF; break;
+			case 'J': retType = TYPE_LONG; break;
+			case 'D': retType = TYPE_DOUBLE; break;
+			case 'F': retType = TYPE_FLOAT; break;
+			default: retType = TYPE_INT;
 		}
 	}
 

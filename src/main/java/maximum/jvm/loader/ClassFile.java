@@ -13,6 +13,7 @@ import maximum.jvm.HeapManager;
 import maximum.jvm.ProgramException;
 import maximum.jvm.ReferenceType;
 import maximum.jvm.Trap;
+import maximum.jvm.Types;
 import maximum.utility.FastVector;
 import maximum.utility.Integers;
 
@@ -20,7 +21,7 @@ import maximum.utility.Integers;
  * A class loaded from a class file: its constant pool, methods, static field values and the
  * layout of its instances' own fields.
  */
-public class ClassFile implements ClassDef {
+public class ClassFile implements ClassDef, Types {
 	private ClassFileDb db;
 	private FastVector pool;
 	private int accessFlags;
@@ -85,7 +86,7 @@ public class ClassFile implements ClassDef {
 				staticValues.put(f.fieldName, new Long(0));
 			} else {
 				fieldIndex.put(f.fieldName, Integers.getInt(refs.size()));
-				refs.add(Boolean.valueOf(f.type.type == 2));
+				refs.add(Boolean.valueOf(f.type.type == TYPE_REF));
 			}
 		}
 		fieldIsRef = new boolean[refs.size()];
@@ -266,7 +267,7 @@ public class ClassFile implements ClassDef {
 		for (Enumeration e = statics.elements(); e.hasMoreElements();) {
 			Field_Info f = (Field_Info)e.nextElement();
 			long value = ((Long)staticValues.get(f.fieldName)).longValue();
-			if (f.type.type == 2 && value != 0)
+			if (f.type.type == TYPE_REF && value != 0)
 				ret.add(Integers.getInt((int)value));
 		}
 		return ret;

@@ -10,6 +10,7 @@ import maximum.jvm.ProgramException;
 import maximum.jvm.ReferenceType;
 import maximum.jvm.Trap;
 import maximum.jvm.Type;
+import maximum.jvm.Types;
 import maximum.jvm.builtintypes.ArrayInstance;
 import maximum.utility.ASSERT;
 import maximum.utility.FastVector;
@@ -20,7 +21,7 @@ import maximum.utility.Integers;
  * int arrays; a long or double takes two slots, low word in the lower slot and high word in the
  * one above it. The parallel boolean arrays mark which slots hold heap references.
  */
-public class DynaFrame implements Frame, Instructions {
+public class DynaFrame implements Frame, Instructions, Types {
 	private ClassFile classFile;
 	private HeapManager heap;
 	private Method_Info method;
@@ -1129,34 +1130,34 @@ public class DynaFrame implements Frame, Instructions {
 				// The return value is kept in returnValue for the heap manager to read once it has
 				// removed this frame.
 				case ireturn:
-					retType=10;
+					retType=TYPE_INT;
 					returnValue = operandStack[--top];
 					heap.returnFrame();
 				break;
 				case lreturn:
-					retType=11;
+					retType=TYPE_LONG;
 					// The high word is popped first; both halves are masked so neither sign leaks
 					// into the other word.
 					returnValue = (((((long)operandStack[--top])<<32)&0xffffffff00000000L)|((long)(operandStack[--top])&0x00000000ffffffffL));
 					heap.returnFrame();
 				break;
 				case freturn:
-					retType=6;
+					retType=TYPE_FLOAT;
 					returnValue = operandStack[--top];
 					heap.returnFrame();
 				break;
 				case dreturn:
-					retType=7;
+					retType=TYPE_DOUBLE;
 					returnValue = (((((long)operandStack[--top])<<32)&0xffffffff00000000L)|((long)(operandStack[--top])&0x00000000ffffffffL));
 					heap.returnFrame();
 				break;
 				case areturn:
-					retType=2;
+					retType=TYPE_REF;
 					returnValue = operandStack[--top];
 					heap.returnFrame();
 				break;
 				case return_:
-					retType=1;
+					retType=TYPE_VOID;
 					returnValue = 0;
 					heap.returnFrame();
 				break;
@@ -1177,8 +1178,7 @@ public class DynaFrame implements Frame, Instructions {
 								pc-=3;	//try again
 								break;
 							}
-							// type 2 is a reference
-							if (fref.type.type == 2)
+							if (fref.type.type == TYPE_REF)
 								operandTypes[top] = true;
 							else
 								operandTypes[top] = false;
@@ -1233,7 +1233,7 @@ public class DynaFrame implements Frame, Instructions {
 							// The object reference slot is overwritten with the field value, so it
 							// is read before being replaced.
 							operandStack[top-1] = (int)part(operandStack[top-1], fref.className).getField(fref.fieldName);
-							if (fref.type.type == 2)
+							if (fref.type.type == TYPE_REF)
 								operandTypes[top-1]=true;
 							else
 								operandTypes[top-1]=false;
@@ -1673,7 +1673,7 @@ public class DynaFrame implements Frame, Instructions {
 				i++;
 				slot+=2;
 			} else {
-				if (kid.type == 2)
+				if (kid.type == TYPE_REF)
 					localTypes[slot] = true;
 				slot++;
 				i++;

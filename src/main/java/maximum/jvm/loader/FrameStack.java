@@ -12,6 +12,7 @@ import java.util.Vector;
 import maximum.jvm.Frame;
 import maximum.jvm.HeapManager;
 import maximum.jvm.ReferenceType;
+import maximum.jvm.Types;
 import maximum.jvm.builtintypes.ThrowableInstance;
 
 public class FrameStack {
@@ -67,14 +68,14 @@ public class FrameStack {
     } else {
       // return type codes: 1 void, 2 reference, 7 and 11 two-word values
       switch (me.getRetType()) {
-        case 2:
+        case Types.TYPE_REF:
           ((Frame)stack.peek()).giveRefRet((int)ret);
           break;
-        case 7:
-        case 11:
+        case Types.TYPE_DOUBLE:
+        case Types.TYPE_LONG:
           ((Frame)stack.peek()).giveRet(ret);
           break;
-        case 1:
+        case Types.TYPE_VOID:
           break;
         default:
           ((Frame)stack.peek()).giveRet((int)ret);
