@@ -56,8 +56,8 @@ public interface ClassDef {
 	/**
 	 * get a stackframe for a method
 	 */
-	public Frame callMethod(HeapManager heap, String methodDesc, int[] params,
-			int pslots, int pmax);
+	public Frame callMethod(HeapManager heap, String methodDesc, int[] stack,
+			int base, int count);
 
 	/**
 	 * Size counted toward the heap total when checking memory limits.

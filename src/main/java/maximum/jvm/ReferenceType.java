@@ -27,7 +27,7 @@ public ReferenceType getSuper();
 /** finds the method by examining the classes queried, the methodName & calls it.
  *  @return Frame 
  */
-public Frame callMethod(HeapManager heap, String methodName, int[] results, int stack, int thread) ;
+public Frame callMethod(HeapManager heap, String methodName, int[] stack, int base, int count) ;
 
 /**
  * lock may throw, so callers must be ready for failure before they touch shared state.

@@ -10,15 +10,15 @@ import maximum.jvm.ProgramException;
 interface Dispatch
 {
 	/** 
-	*  @param results receptacle for out values
+	*  @param budget the caller's remaining steps in element 0, which the call lowers
 	*  @return a return value which may be a primitive or a ref
 	*/
-	long call( HeapManager heap, int instanceId, int[] args, int[] results) throws ProgramException, InvokeTrap;
+	long call( HeapManager heap, int methodId, int[] args, int[] budget) throws ProgramException, InvokeTrap;
 	
 	/**
-	 * A variant with an extra offset and flag for calls that need them.
+	 * Resumes a call that threw InvokeTrap; ret is what the frame it asked for returned.
 	 */
-	long call( HeapManager heap, int instanceId, int[] args, int[] results, long offset, boolean setTrue) throws ProgramException, InvokeTrap;
+	long call( HeapManager heap, int methodId, int[] args, int[] budget, long ret, boolean hasRet) throws ProgramException, InvokeTrap;
 
 	/**
 	 * Returns the qualified name of the built-in type this dispatcher serves.

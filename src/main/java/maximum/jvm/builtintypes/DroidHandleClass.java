@@ -47,7 +47,7 @@ public class DroidHandleClass implements ClassDef {
      * Static method calls always fail; instance calls are dispatched by DroidHandleInstance
      * instead.
      */
-    public Frame callMethod(HeapManager h, String name, int[] refs, int frameRef, int returntype) {
+    public Frame callMethod(HeapManager h, String name, int[] stack, int base, int count) {
         throw new NoSuchMethodError
             (new StringBuffer("Method ").append(name)
              .append(" does not exist in class DroidHandle").toString());

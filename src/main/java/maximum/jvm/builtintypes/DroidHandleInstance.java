@@ -177,19 +177,19 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
      * Unknown names fall through to the Object superinstance, so inherited methods like hashCode
      * still work.
      */
-    public Frame callMethod(HeapManager h, String name, int[] rs, int rsl, int ret) {
+    public Frame callMethod(HeapManager h, String name, int[] stack, int base, int count) {
         Integer i = (Integer) methodMap.get(name);
         if (i == null) 
-            return superClass.callMethod(h, name, rs, rsl, ret);
-        else return new DispatchFrame(h, i, this, rs, rsl, ret, name);
+            return superClass.callMethod(h, name, stack, base, count);
+        else return new DispatchFrame(h, i, this, stack, base, count, name);
     }
 
     /**
      * Runs a dispatched method and returns its result as a long, either a heap ref or a raw value.
-     * rsl[0] is decremented first, dropping one entry from the caller's ref list.
+     * budget[0] is decremented first, using one step of the caller's budget.
      */
-    public long call(HeapManager h, int methodNum, int[] rs, int[] rsl) {
-        rsl[0]--;
+    public long call(HeapManager h, int methodNum, int[] args, int[] budget) {
+        budget[0]--;
         try {
             switch (methodNum) {
             case M_GETMONIKER: 
@@ -203,15 +203,15 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
             case M_GETTIME:
                 return dh.getTime();
             case M_USEABILITY: {
-                // rs[1] to rs[3] hold the three argument refs; a ref of 0 becomes null. A
+                // args[1] to args[3] hold the three argument refs; a ref of 0 becomes null. A
                 // non-Moniker in either of the first two slots fails with ClassCastException.
                 Object[] res = dh.useAbility
-                    ((Moniker) extract(rs[1], h),
-                     (Moniker) extract(rs[2], h),
-                     extract(rs[3], h));
+                    ((Moniker) extract(args[1], h),
+                     (Moniker) extract(args[2], h),
+                     extract(args[3], h));
                 if (res == null) {
-                    // For a null result rsl[0] is set to 0 and the null ref 0 is returned.
-                    rsl[0] = 0;
+                    // For a null result budget[0] is set to 0 and the null ref 0 is returned.
+                    budget[0] = 0;
                     return 0;
                 } else {
                     // Each element is copied into a new heap object, so a result of length n
@@ -233,7 +233,7 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
         }
     }
 
-    public long call(HeapManager h, int methodNum, int[] rs, int[] rsl, long l, boolean b) {
+    public long call(HeapManager h, int methodNum, int[] args, int[] budget, long ret, boolean hasRet) {
         throw new InternalError("DroidHandleInstance does not invoke any frames");
     }
     

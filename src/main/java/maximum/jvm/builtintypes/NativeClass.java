@@ -108,13 +108,13 @@ public class NativeClass implements ClassDef, Dispatch {
 			    String signature,
 			    int[] stack,
 			    int base,
-			    int sp)
+			    int count)
     {
 	// A signature must match a key exactly, descriptor first. An unknown one is treated as an
 	// interpreter error, not as a program exception.
 	Integer method = (Integer)methodMap.get(signature);
 	if(method != null)
-	    return new DispatchFrame(heap, method, this, stack, base, sp, 
+	    return new DispatchFrame(heap, method, this, stack, base, count, 
 		signature);
 	else
 	    throw new InternalError("Native does not implmenet "+signature);
@@ -139,16 +139,16 @@ public class NativeClass implements ClassDef, Dispatch {
 
     /**
      * Runs the routine chosen by methodId on the argument words and returns the result as a 64-bit
-     * pattern. The stack pointer is passed as a one-element array so the caller sees the decrement
+     * pattern. The step budget is passed as a one-element array so the caller sees the decrement
      * below.
      */
     public long call(HeapManager heap,
 		     int methodId,
 		     int[] stack,
-		     int[] sp) throws ProgramException {
-	// Lowers the caller's stack pointer by one slot before any case runs; the arguments are still
+		     int[] budget) throws ProgramException {
+	// Uses one step of the caller's budget before any case runs; the arguments are still
 	// read from fixed indices starting at stack[0].
-	sp[0]-=1;
+	budget[0]-=1;
 	switch(methodId){
 	case DOUBLETOLONGBITS:
 	    // A double is carried as its bit pattern, low word first; every NaN gives the one
@@ -247,8 +247,8 @@ public class NativeClass implements ClassDef, Dispatch {
     public long call(HeapManager heap,
 		     int methodId,
 		     int[] stack,
-		     int[] sp, 
-		     long returnAddr,
+		     int[] budget, 
+		     long ret,
 		     boolean hasReturnValue) {
 	// NativeClass never throws InvokeTrap, so no frame resumes here with a returned value.
 	throw new InternalError("class Native does not invoke any frames");

@@ -56,13 +56,13 @@ public class ObjectClass implements ClassDef {
 	   " Object");
     }
 
-    public long getField(String methodName) {
-	throw new NoSuchFieldError("Field "+methodName+
+    public long getField(String fieldName) {
+	throw new NoSuchFieldError("Field "+fieldName+
 	    " does not exist in class Object");
     }
 
-    public void setField(String methodName, long value) {
-	throw new NoSuchFieldError("Field "+methodName+
+    public void setField(String fieldName, long value) {
+	throw new NoSuchFieldError("Field "+fieldName+
 	    " does not exist in class Object");
     }
 

@@ -44,7 +44,7 @@ public class PrintStreamClass
 			    String signature,
 			    int[] stack,
 			    int base,
-			    int sp)
+			    int count)
     {
 	throw new InternalError("PrintStream has no static methods");
     }

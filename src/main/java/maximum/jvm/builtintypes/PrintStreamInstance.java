@@ -153,18 +153,18 @@ public class PrintStreamInstance
 			    String signature,
 			    int[] stack,
 			    int base,
-			    int sp) {
+			    int count) {
 	Integer method = (Integer)methodMap.get(signature);
 	// On a hit the method runs here through a DispatchFrame. On a miss the call passes unchanged
 	// to the Object instance, which decides whether the method exists.
 	return method==null ?
-	    mySuper.callMethod(heap, signature, stack, base, sp) :
+	    mySuper.callMethod(heap, signature, stack, base, count) :
 	    new DispatchFrame(heap, 
 		method, 
 		this, 
 		stack, 
 		base, 
-		sp, 
+		count, 
 		signature); 
     }
 
@@ -176,12 +176,12 @@ public class PrintStreamInstance
     public long call(HeapManager heap,
 		     int methodId,
 		     int[] stack,
-		     int[] sp
+		     int[] budget
 	) throws ProgramException, InvokeTrap
     {
-	// Lowers the caller's stack pointer by one slot through the shared array before anything is
+	// Uses one step of the caller's budget through the shared array before anything is
 	// printed.
-	sp[0]-=1;
+	budget[0]-=1;
 	switch(methodId) {
    	case M_FLUSH:
 	    out.flush();
@@ -284,15 +284,15 @@ public class PrintStreamInstance
 	}
     }
 
-    // Resumes after an InvokeTrap: returnAddr holds the string produced for the object.
+    // Resumes after an InvokeTrap: ret holds the string produced for the object.
     public long call(HeapManager heap,
 		     int methodId,
 		     int[] stack,
-		     int[] sp, 
-		     long returnAddr,
+		     int[] budget, 
+		     long ret,
 		     boolean hasReturnValue) throws ProgramException {
-	// returnAddr is narrowed to the int heap id of the returned string, whose text is printed.
-	out.print(StringClass.extractString((int) returnAddr, heap));
+	// ret is narrowed to the int heap id of the returned string, whose text is printed.
+	out.print(StringClass.extractString((int) ret, heap));
 	// The flag set before the trap shows whether this was println(Object), so the output matches
 	// the direct path.
 	if(println)

@@ -57,10 +57,10 @@ public class RuntimeClass implements ClassDef, Dispatch {
 	 * A name not in methodMap throws InternalError; unlike RuntimeInstance, nothing is passed on
 	 * to the superclass.
 	 */
-	public Frame callMethod(HeapManager manager, String name, int[] sf, int ssat, int sump) {
+	public Frame callMethod(HeapManager manager, String name, int[] stack, int base, int count) {
 		Integer methodID = (Integer)methodMap.get(name);
 		if(methodID != null)
-			return new DispatchFrame(manager, methodID, this, sf, ssat, sump, name);
+			return new DispatchFrame(manager, methodID, this, stack, base, count, name);
 		else {
 			throw new InternalError("Runtime does not implmenet "+name);
 		}
@@ -93,8 +93,8 @@ public class RuntimeClass implements ClassDef, Dispatch {
 		return new RuntimeInstance(manager, refid);
 	}
 	
-	public long call(HeapManager manager, int methodID, int[] sf, int[] sump) throws ProgramException {
-		sump[0]--;
+	public long call(HeapManager manager, int methodID, int[] args, int[] budget) throws ProgramException {
+		budget[0]--;
 		try {
 			switch(methodID) {
 				case M_GETRUNTIME: {
@@ -110,7 +110,7 @@ public class RuntimeClass implements ClassDef, Dispatch {
 		}
 	}
 
-	public long call(HeapManager manager, int methodID, int[] sf, int[] sump, long returnValue, boolean isDouble) {
+	public long call(HeapManager manager, int methodID, int[] args, int[] budget, long ret, boolean hasRet) {
 		throw new InternalError("class Runtime does not invoke any frames");
 	}
 	

@@ -73,11 +73,11 @@ public class RuntimeInstance extends Mutex implements ReferenceType, Dispatch {
 		return 0;
 	}
 	
-	public long getField(String n) {
+	public long getField(String name) {
 		throw new NoSuchFieldError("There are no fields in class Runtime");
 	}
 	
-	public void setField(String n, long value) {
+	public void setField(String name, long value) {
 		throw new NoSuchFieldError("There are no fields in class Runtime");
 	}
 	
@@ -90,18 +90,18 @@ public class RuntimeInstance extends Mutex implements ReferenceType, Dispatch {
 		methodMap.put("()JtotalMemory",	Integers.getInt(M_TOTALMEMORY));
 	}
 
-	public Frame callMethod(HeapManager manager, String n, int[] sf, int ssat, int sump) {
-		Integer methodID = (Integer)methodMap.get(n);
+	public Frame callMethod(HeapManager manager, String name, int[] stack, int base, int count) {
+		Integer methodID = (Integer)methodMap.get(name);
 		// Names not handled here, for example methods that Object defines, are passed on to the
 		// Object part rather than failing.
 		if(methodID == null)
-			return refSuper.callMethod(manager, n, sf, ssat, sump);
+			return refSuper.callMethod(manager, name, stack, base, count);
 		else
-			return new DispatchFrame(manager, methodID, this, sf, ssat, sump, n);
+			return new DispatchFrame(manager, methodID, this, stack, base, count, name);
 	}
 
-	public long call(HeapManager manager, int methodID, int[] sf, int[] sump) {
-		sump[0]--;
+	public long call(HeapManager manager, int methodID, int[] args, int[] budget) {
+		budget[0]--;
 		switch(methodID) {
 			case M_FREEMEMORY: {
 				// Free memory is the heap's total minus its current footprint; for example, a
@@ -116,7 +116,7 @@ public class RuntimeInstance extends Mutex implements ReferenceType, Dispatch {
 		throw new InternalError("method dispatched but not handled in RuntimeInstance");
 	}
 
-	public long call(HeapManager manager, int methodID, int[] sf, int[] sump, long returnValue, boolean isDouble) {
+	public long call(HeapManager manager, int methodID, int[] args, int[] budget, long ret, boolean hasRet) {
 		throw new InternalError("RuntimeInstance does not invoke any frames");
 	}
 
