@@ -409,12 +409,8 @@ public class HeapManager {
 	}
 
 	private final void sweep() {
-		int n = 0;
-
 		for (int i = 0; i < marked.length; i++) {
 			if (!marked[i]) {
-				++n;
-
 				objs.setElementAt(null, i);
 			}
 		}
@@ -428,10 +424,7 @@ public class HeapManager {
 
 	public int getFootprint() {
 		// Stack frames and class static data count toward the footprint along with heap objects.
-		int stackpr = stack.getFootprint();
-		int classpr = classDb.getFootprint();
-
-		return footprint + stackpr + classpr;
+		return footprint + stack.getFootprint() + classDb.getFootprint();
 	}
 
 	public int getNumObjects() {

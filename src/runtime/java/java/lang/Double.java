@@ -111,7 +111,7 @@ public final class Double extends Number implements Comparable {
         long thisBits    = doubleToLongBits(thisVal);
         long anotherBits = doubleToLongBits(anotherVal);
         // Ties are decided by the signed long bit patterns, so a negative sign bit sorts lower.
-        return thisBits != anotherBits ? ((int) ((thisBits >= anotherBits) ? 1 : -1)) : 0;
+        return thisBits != anotherBits ? ((thisBits >= anotherBits) ? 1 : -1) : 0;
     }
 
     public final int compareTo(Object o) {
@@ -127,6 +127,6 @@ public final class Double extends Number implements Comparable {
         throws NumberFormatException
     {
         // Parsing is shared with valueOf, so malformed text throws NumberFormatException.
-        this(((Double)valueOf(s)).doubleValue());
+        this(valueOf(s).doubleValue());
     }
 }

@@ -111,7 +111,7 @@ public final class Float extends Number implements Comparable {
         // equal or unordered values: order by bit pattern (handles NaN and -0.0f)
         int thisBits    = Float.floatToIntBits(thisVal);
         int anotherBits = Float.floatToIntBits(anotherVal);
-        return thisBits != anotherBits ? ((int) ((thisBits >= anotherBits) ? 1 : -1)) : 0;
+        return thisBits != anotherBits ? ((thisBits >= anotherBits) ? 1 : -1) : 0;
     }
 
     public final int compareTo(Object o) {
@@ -131,6 +131,6 @@ public final class Float extends Number implements Comparable {
     public Float(String s)
         throws NumberFormatException
     {
-        this(((Float)valueOf(s)).floatValue());
+        this(valueOf(s).floatValue());
     }
 }

@@ -216,11 +216,11 @@ public class DynaFrame implements Frame, Instructions, Types {
 				case ldc:
 					operandTypes[top]=false;
 					// Constant pool indices are unsigned, hence the mask on each byte.
-					operandStack[top++]=(int)classFile.getConstant((int)(code[pc++]&0xff), heap);
+					operandStack[top++]=(int)classFile.getConstant(code[pc++]&0xff, heap);
 				break;
 				case ldc_w:
 					operandTypes[top]=false;
-					operandStack[top++]=(int)classFile.getConstant((int)((code[pc++]&0xff)<<8) | (code[pc++]&0xff), heap);
+					operandStack[top++]=(int)classFile.getConstant(((code[pc++]&0xff)<<8) | (code[pc++]&0xff), heap);
 				break;
 				case ldc2_w: {
 					// A two-slot constant is split into low word and then high word.
