@@ -19,7 +19,7 @@ public interface Frame {
 
 	/**
 	 * execute approximately "incr" number of instructions
-	 * return the number executed
+	 * return the number still left
 	 */
 	public int call(int incr);
 

@@ -123,10 +123,10 @@ public class DynaFrame implements Frame, Instructions, Types {
 	public long getRet() { return returnValue; }
 	
 	/**
-	 * Runs exactly one instruction at pc and returns stack minus one. The GC hook runs before each
+	 * Runs exactly one instruction at pc and returns incr minus one. The GC hook runs before each
 	 * instruction, so the reference flags must be correct at every instruction boundary.
 	 */
-	public int call(int stack) {
+	public int call(int incr) {
 		try {
 			heap.handleGC();
 			opPc = pc;
@@ -1266,8 +1266,8 @@ public class DynaFrame implements Frame, Instructions, Types {
 					Methodref_Info method = classFile.getMethodRef((code[pc++]&0xff)<<8|(code[pc++]&0xff));
 					// Arguments are counted in slots, so a long or double argument counts two.
 					int argSize = 0;
-					for (int iii = 0, jjj = method.args.size(); iii<jjj; iii++)
-						argSize+=((Type)method.args.elementAt(iii)).intsize;
+					for (int i = 0, n = method.args.size(); i<n; i++)
+						argSize+=((Type)method.args.elementAt(i)).intsize;
 					// top is moved down to the receiver, and the callee gets the slice starting
 					// there: the receiver plus argSize slots.
 					top = (top-1-argSize);
@@ -1278,8 +1278,8 @@ public class DynaFrame implements Frame, Instructions, Types {
 				case invokespecial: {
 					Methodref_Info method = classFile.getMethodRef((code[pc++]&0xff)<<8|(code[pc++]&0xff));
 					int argSize = 0;
-					for (int iii = 0, jjj = method.args.size(); iii<jjj; iii++)
-						argSize+=((Type)method.args.elementAt(iii)).intsize;
+					for (int i = 0, n = method.args.size(); i<n; i++)
+						argSize+=((Type)method.args.elementAt(i)).intsize;
 					top = (top-1-argSize);
 					// The method is called on the receiver's part of the named class, which for a super
 					// call is the current class's superclass.
@@ -1299,8 +1299,8 @@ public class DynaFrame implements Frame, Instructions, Types {
 						break;
 					}
 					int argSize = 0;
-					for (int iii = 0, jjj = method.args.size(); iii<jjj; iii++)
-						argSize+=((Type)method.args.elementAt(iii)).intsize;
+					for (int i = 0, n = method.args.size(); i<n; i++)
+						argSize+=((Type)method.args.elementAt(i)).intsize;
 					// Static calls have no receiver, so only the argument slots are passed.
 					top-=argSize;
 					Frame f = inst.callMethod(heap, method.descriptor+method.methodName, operandStack, top, argSize);
@@ -1453,7 +1453,7 @@ public class DynaFrame implements Frame, Instructions, Types {
 			t.printStackTrace();
 			throw new InternalError("method: "+method.descriptor+method.methodName+" pc: "+pc+" top: "+top+" stacksize: "+operandStack.length);
 		}
-		return stack-=1;
+		return incr-1;
 	}
 	
 	/**
@@ -1667,13 +1667,13 @@ public class DynaFrame implements Frame, Instructions, Types {
 		}
 		// mark the local slots that hold reference arguments
 		for (int i = 0; i<i_method.args.size();) {
-			Type kid = (Type)i_method.args.elementAt(i);
+			Type argType = (Type)i_method.args.elementAt(i);
 			// Long and double arguments take two slots and are never references.
-			if (kid.intsize == 2) {
+			if (argType.intsize == 2) {
 				i++;
 				slot+=2;
 			} else {
-				if (kid.type == TYPE_REF)
+				if (argType.type == TYPE_REF)
 					localTypes[slot] = true;
 				slot++;
 				i++;

@@ -39,12 +39,12 @@ public class Field_Info {
 	
     attributes = new FastVector(attributeCount);
     for (int i=0; i<attributeCount; i++) {
-      Attribute_Info arrtribute = new Attribute_Info (is, constantPool);
-      if (arrtribute.name.equals("ConstantValue")) {
-        constantValue = arrtribute;
+      Attribute_Info attribute = new Attribute_Info (is, constantPool);
+      if (attribute.name.equals("ConstantValue")) {
+        constantValue = attribute;
         isConst = true;
       }
-      attributes.addElement(arrtribute);
+      attributes.addElement(attribute);
     }
     // The name and descriptor indexes must point at Utf8 entries, or the casts throw.
     fieldName = ((Utf8_Info)constantPool.elementAt(nameIndex)).str;
