@@ -68,7 +68,7 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
      * Copies a host value into a new heap object and returns its ref; null maps to ref 0. Floating
      * values are stored as raw bits, e.g. 1.0 as the long 0x3FF0000000000000.
      */
-    private final int extract(Object o, HeapManager h) {
+    private final int toGuest(Object o, HeapManager h) {
         try {
             if (o == null) return 0;
             else if (o instanceof Moniker) {
@@ -206,9 +206,9 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
                 // args[1] to args[3] hold the three argument refs; a ref of 0 becomes null. A
                 // non-Moniker in either of the first two slots fails with ClassCastException.
                 Object[] res = dh.useAbility
-                    ((Moniker) extract(args[1], h),
-                     (Moniker) extract(args[2], h),
-                     extract(args[3], h));
+                    ((Moniker) toHost(args[1], h),
+                     (Moniker) toHost(args[2], h),
+                     toHost(args[3], h));
                 if (res == null) {
                     // For a null result budget[0] is set to 0 and the null ref 0 is returned.
                     budget[0] = 0;
@@ -218,12 +218,12 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
                     // allocates n+1 objects.
                     int arr = h.newArray("[Ljava/lang/Object;", new int[] { res.length });
                     long[] a = ((ArrayInstance) h.get(arr)).array;
-                    for (int i = 0; i < a.length; i++) a[i] = extract(res[i],h);
+                    for (int i = 0; i < a.length; i++) a[i] = toGuest(res[i],h);
                     return arr;
                 }
             }
             case M_GETMAPBOUNDS:
-                return extract(dh.getMapBounds(), h);
+                return toGuest(dh.getMapBounds(), h);
             default: throw new InternalError("Method dispatched but not handled in DroidHandleInstance: " 
                                              + methodNum);
             }
@@ -238,10 +238,10 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
     }
     
     /**
-     * Reverse of extract(Object): rebuilds a host object from a heap ref, chosen by the exact
+     * Reverse of toGuest: rebuilds a host object from a heap ref, chosen by the exact
      * class name. Subclasses are not matched and are rejected.
      */
-    private final Object extract(int ref, HeapManager h) {
+    private final Object toHost(int ref, HeapManager h) {
         if (ref == 0) return null;
         try {
             ReferenceType r = h.get(ref);
@@ -323,19 +323,19 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
             dh = d;
             this.id = id; refCount = 0;
             superClass = h.get(h.newInstance("java/lang/Object"));
-            moniker = extract(d.getMoniker(), h);
+            moniker = toGuest(d.getMoniker(), h);
             Goal g = d.getGoal();
             goal = h.newInstance("colony/common/Goal");
             ReferenceType gref = h.get(goal);
             // The goal type goes straight into the field as a number, while its parameter is
             // converted to a heap ref.
             gref.setField("type", g.getType());
-            gref.setField("parameter", extract(g.getParameter(), h));
+            gref.setField("parameter", toGuest(g.getParameter(), h));
             Moniker[] mrs = d.getAbilities();
             // One array slot per ability; an empty host array gives an empty guest array.
             abilities = h.newArray("[Lcolony/common/Moniker;", new int[] { mrs.length });
             long[] ary = ((ArrayInstance) h.get(abilities)).array;
-            for (int i = 0; i < ary.length; i++) ary[i] = extract(mrs[i], h);
+            for (int i = 0; i < ary.length; i++) ary[i] = toGuest(mrs[i], h);
         } catch (ProgramException ex) {
             ex.printStackTrace();
             throw new InternalError("Error loading DroidHandle");
