@@ -11,7 +11,7 @@ class DescriptorParser implements Types {
   /**
    * Type of the field descriptor desc, e.g. "I" or "[Ljava/lang/String;".
    */
-  static Type parse1(String desc) {
+  static Type parseField(String desc) {
     return new Type(typeOf(desc.charAt(0)));
   }
 

@@ -49,7 +49,7 @@ public class Field_Info {
     // The name and descriptor indexes must point at Utf8 entries, or the casts throw.
     fieldName = ((Utf8_Info)constantPool.elementAt(nameIndex)).str;
 	
-    type = DescriptorParser.parse1(
+    type = DescriptorParser.parseField(
         ((Utf8_Info)constantPool.elementAt(descriptorIndex)).str);
   }
 }

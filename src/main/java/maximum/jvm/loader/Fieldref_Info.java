@@ -33,7 +33,7 @@ class Fieldref_Info implements cp_info {
       
       fieldName = 
           ((Utf8_Info)constPool.elementAt(entry.nameIndex)).str;
-      type      =  DescriptorParser.parse1(
+      type      =  DescriptorParser.parseField(
           ((Utf8_Info)constPool.elementAt(entry.descriptorIndex)).str);
     }
   }
