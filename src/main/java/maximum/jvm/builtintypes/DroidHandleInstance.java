@@ -68,7 +68,7 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
      * Copies a host value into a new heap object and returns its ref; null maps to ref 0. Floating
      * values are stored as raw bits, e.g. 1.0 as the long 0x3FF0000000000000.
      */
-    private final int extract(Object o, HeapManager h) {
+    private final int toGuest(Object o, HeapManager h) {
         try {
             if (o == null) return 0;
             else if (o instanceof Moniker) {
@@ -177,19 +177,19 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
      * Unknown names fall through to the Object superinstance, so inherited methods like hashCode
      * still work.
      */
-    public Frame callMethod(HeapManager h, String name, int[] rs, int rsl, int ret) {
+    public Frame callMethod(HeapManager h, String name, int[] stack, int base, int count) {
         Integer i = (Integer) methodMap.get(name);
         if (i == null) 
-            return superClass.callMethod(h, name, rs, rsl, ret);
-        else return new DispatchFrame(h, i, this, rs, rsl, ret, name);
+            return superClass.callMethod(h, name, stack, base, count);
+        else return new DispatchFrame(h, i, this, stack, base, count, name);
     }
 
     /**
      * Runs a dispatched method and returns its result as a long, either a heap ref or a raw value.
-     * rsl[0] is decremented first, dropping one entry from the caller's ref list.
+     * budget[0] is decremented first, using one step of the caller's budget.
      */
-    public long call(HeapManager h, int methodNum, int[] rs, int[] rsl) {
-        rsl[0]--;
+    public long call(HeapManager h, int methodNum, int[] args, int[] budget) {
+        budget[0]--;
         try {
             switch (methodNum) {
             case M_GETMONIKER: 
@@ -203,27 +203,27 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
             case M_GETTIME:
                 return dh.getTime();
             case M_USEABILITY: {
-                // rs[1] to rs[3] hold the three argument refs; a ref of 0 becomes null. A
+                // args[1] to args[3] hold the three argument refs; a ref of 0 becomes null. A
                 // non-Moniker in either of the first two slots fails with ClassCastException.
                 Object[] res = dh.useAbility
-                    ((Moniker) extract(rs[1], h),
-                     (Moniker) extract(rs[2], h),
-                     extract(rs[3], h));
+                    ((Moniker) toHost(args[1], h),
+                     (Moniker) toHost(args[2], h),
+                     toHost(args[3], h));
                 if (res == null) {
-                    // For a null result rsl[0] is set to 0 and the null ref 0 is returned.
-                    rsl[0] = 0;
+                    // For a null result budget[0] is set to 0 and the null ref 0 is returned.
+                    budget[0] = 0;
                     return 0;
                 } else {
                     // Each element is copied into a new heap object, so a result of length n
                     // allocates n+1 objects.
                     int arr = h.newArray("[Ljava/lang/Object;", new int[] { res.length });
                     long[] a = ((ArrayInstance) h.get(arr)).array;
-                    for (int i = 0; i < a.length; i++) a[i] = extract(res[i],h);
+                    for (int i = 0; i < a.length; i++) a[i] = toGuest(res[i],h);
                     return arr;
                 }
             }
             case M_GETMAPBOUNDS:
-                return extract(dh.getMapBounds(), h);
+                return toGuest(dh.getMapBounds(), h);
             default: throw new InternalError("Method dispatched but not handled in DroidHandleInstance: " 
                                              + methodNum);
             }
@@ -233,15 +233,15 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
         }
     }
 
-    public long call(HeapManager h, int methodNum, int[] rs, int[] rsl, long l, boolean b) {
+    public long call(HeapManager h, int methodNum, int[] args, int[] budget, long ret, boolean hasRet) {
         throw new InternalError("DroidHandleInstance does not invoke any frames");
     }
     
     /**
-     * Reverse of extract(Object): rebuilds a host object from a heap ref, chosen by the exact
+     * Reverse of toGuest: rebuilds a host object from a heap ref, chosen by the exact
      * class name. Subclasses are not matched and are rejected.
      */
-    private final Object extract(int ref, HeapManager h) {
+    private final Object toHost(int ref, HeapManager h) {
         if (ref == 0) return null;
         try {
             ReferenceType r = h.get(ref);
@@ -323,19 +323,19 @@ public class DroidHandleInstance extends Mutex implements ReferenceType, Dispatc
             dh = d;
             this.id = id; refCount = 0;
             superClass = h.get(h.newInstance("java/lang/Object"));
-            moniker = extract(d.getMoniker(), h);
+            moniker = toGuest(d.getMoniker(), h);
             Goal g = d.getGoal();
             goal = h.newInstance("colony/common/Goal");
             ReferenceType gref = h.get(goal);
             // The goal type goes straight into the field as a number, while its parameter is
             // converted to a heap ref.
             gref.setField("type", g.getType());
-            gref.setField("parameter", extract(g.getParameter(), h));
+            gref.setField("parameter", toGuest(g.getParameter(), h));
             Moniker[] mrs = d.getAbilities();
             // One array slot per ability; an empty host array gives an empty guest array.
             abilities = h.newArray("[Lcolony/common/Moniker;", new int[] { mrs.length });
             long[] ary = ((ArrayInstance) h.get(abilities)).array;
-            for (int i = 0; i < ary.length; i++) ary[i] = extract(mrs[i], h);
+            for (int i = 0; i < ary.length; i++) ary[i] = toGuest(mrs[i], h);
         } catch (ProgramException ex) {
             ex.printStackTrace();
             throw new InternalError("Error loading DroidHandle");
