@@ -28,27 +28,27 @@ public abstract class FileParser
             try {
                 // A line with leading spaces before '#' is not treated as a comment, because only the
                 // trimmed length is checked, not the trimmed start.
-                for(String s = ""; (s = bufferedreader.readLine()) != null;) {
+                for(String line = ""; (line = bufferedreader.readLine()) != null;) {
                     // skip blank lines and comment lines
-                    if(s.trim().length() == 0 || s.startsWith("#")) {
+                    if(line.trim().length() == 0 || line.startsWith("#")) {
                         continue;
                     }
                     StringTokenizer stringtokenizer = null;
                     // A null delimiter means StringTokenizer's default whitespace set, so "set a b"
                     // gives command "set" and arguments [a, b].
                     if(delimeter == null) {
-                        stringtokenizer = new StringTokenizer(s);
+                        stringtokenizer = new StringTokenizer(line);
                     }
                     else {
-                        stringtokenizer = new StringTokenizer(s, delimeter);
+                        stringtokenizer = new StringTokenizer(line, delimeter);
                     }
                     if(stringtokenizer.hasMoreTokens()) {
-                        String s1 = stringtokenizer.nextToken();
-                        List list = new ArrayList();
-                        for(; stringtokenizer.hasMoreTokens(); list.add(stringtokenizer.nextToken())) {
+                        String command = stringtokenizer.nextToken();
+                        List arguments = new ArrayList();
+                        for(; stringtokenizer.hasMoreTokens(); arguments.add(stringtokenizer.nextToken())) {
                             ;
                         }
-                        executeCommand(s1, list);
+                        executeCommand(command, arguments);
                     }
                 }
             } finally {
@@ -57,23 +57,23 @@ public abstract class FileParser
         } else {
             // Missing and unreadable files are both reported as IOException rather than returning
             // silently.
-            throw new IOException((new StringBuffer()).append("Invalid file: ").append(file.toString()).toString());
+            throw new IOException("Invalid file: " + file);
         }
     }
 
-    protected abstract void executeCommand(String s, List list)
+    protected abstract void executeCommand(String command, List arguments)
         throws Exception;
 
-    protected FileParser(String s)
+    protected FileParser(String name)
     {
-        name = s;
+        this.name = name;
         delimeter = null;
     }
 
-    protected FileParser(String s, String s1)
+    protected FileParser(String name, String delimeter)
     {
-        name = s;
-        delimeter = s1;
+        this.name = name;
+        this.delimeter = delimeter;
     }
 
     protected String name;

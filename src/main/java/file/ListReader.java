@@ -11,19 +11,19 @@ public class ListReader extends FileParser {
      * Each call replaces the shared static list, so a Vector returned earlier is not changed by a
      * later call; concurrent calls share that one field.
      */
-    public static Vector readList(String s)
+    public static Vector readList(String fileName)
         throws Exception
     {
         items = new Vector();
-        listReader.parseFile(new File(s));
+        listReader.parseFile(new File(fileName));
         return items;
     }
 
-    protected void executeCommand(String s, List list)
+    protected void executeCommand(String command, List arguments)
         throws IOException
     {
         // Only the first token of each line is kept; any further tokens on the line are dropped.
-        items.add(s);
+        items.add(command);
     }
 
     private ListReader() {

@@ -12,14 +12,14 @@ public class LogFile {
      * Returns a writer that appends to the file, creating it if absent, or null after printing the
      * cause to standard error.
      */
-    public static BufferedWriter getLogHandle(String s) {
-        File file = new File(s);
+    public static BufferedWriter getLogHandle(String fileName) {
+        File file = new File(fileName);
         if(!file.exists()) {
             try {
                 file.createNewFile();
             }
             catch(IOException ioexception) {
-                System.err.println((new StringBuffer()).append("Engine.init:1 ").append(ioexception.toString()).toString());
+                System.err.println("Engine.init:1 " + ioexception);
                 return null;
             }
         }
@@ -35,11 +35,11 @@ public class LogFile {
                 return new BufferedWriter(new FileWriter(randomaccessfile.getFD()));
             }
             catch(IOException ioexception1) {
-                System.err.println((new StringBuffer()).append("Engine.init:2 ").append(ioexception1.toString()).toString());
+                System.err.println("Engine.init:2 " + ioexception1);
                 return null;
             }
         } else {
-            System.err.println((new StringBuffer()).append("Could not open ").append(s).append(" for output.").toString());
+            System.err.println("Could not open " + fileName + " for output.");
             return null;
         }
     }
