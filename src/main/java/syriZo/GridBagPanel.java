@@ -23,14 +23,14 @@ public abstract class GridBagPanel extends JPanel
   /**
    * adds a swing component to a grid bag panel
    * @param jc the component to add
-   * @param row the grid column (gridx) to add it to
-   * @param col the grid row (gridy) to add it to
+   * @param gridx the grid column to add it to
+   * @param gridy the grid row to add it to
    * @param gridwidth the number of cells it will take up horizontally
    */
   protected void addToGridBag(
   final JComponent jc,
-  final int row,
-  final int col,
+  final int gridx,
+  final int gridy,
   final int gridwidth,
   final int gridheight,
   final int ipadx,
@@ -43,8 +43,8 @@ public abstract class GridBagPanel extends JPanel
      // Adding before setConstraints is fine because the layout copies the constraints object, so
      // reusing it for the next child does not change this one.
      add(jc);
-     gbc.gridx = row;
-     gbc.gridy = col;
+     gbc.gridx = gridx;
+     gbc.gridy = gridy;
      gbc.gridwidth = gridwidth;
      gbc.gridheight = gridheight;
      gbc.ipadx = ipadx;
@@ -61,14 +61,14 @@ public abstract class GridBagPanel extends JPanel
   /**
    * adds a swing component to a grid bag panel
    * @param jc the component to add
-   * @param row the grid column (gridx) to add it to
-   * @param col the grid row (gridy) to add it to
+   * @param gridx the grid column to add it to
+   * @param gridy the grid row to add it to
    * @param gridwidth the number of cells it will take up horizontally
    */
   protected void addToGridBag(
   final JComponent jc,
-  final int row,
-  final int col,
+  final int gridx,
+  final int gridy,
   final int gridwidth,
   final int gridheight,
   final int ipadx,
@@ -82,8 +82,8 @@ public abstract class GridBagPanel extends JPanel
      // Same as the overload above, but it also sets the anchor, which stays in place for later
      // calls that do not pass one.
      add(jc);
-     gbc.gridx = row;
-     gbc.gridy = col;
+     gbc.gridx = gridx;
+     gbc.gridy = gridy;
      gbc.gridwidth = gridwidth;
      gbc.gridheight = gridheight;
      gbc.ipadx = ipadx;
@@ -99,14 +99,14 @@ public abstract class GridBagPanel extends JPanel
   /**
    * adds a swing component to a grid bag panel, filling both directions
    * @param jc the component to add
-   * @param row the grid column (gridx) to add it to
-   * @param col the grid row (gridy) to add it to
+   * @param gridx the grid column to add it to
+   * @param gridy the grid row to add it to
    * @param gridwidth the number of cells it will take up horizontally
    */
   protected void addToGridBag(
   final JComponent jc,
-  final int row,
-  final int col,
+  final int gridx,
+  final int gridy,
   final int gridwidth,
   final int gridheight,
   final int ipadx,
@@ -118,8 +118,8 @@ public abstract class GridBagPanel extends JPanel
      // Forwards with fill set to BOTH, so the component stretches into any spare room its weights
      // give it.
      addToGridBag(jc,
-                  row,
-                  col,
+                  gridx,
+                  gridy,
                   gridwidth,
                   gridheight,
                   ipadx,
