@@ -23,8 +23,8 @@ public class Match extends tournament.Match {
 
   }
 
-  public Match(String label, int roundNum, Map __map) {
-    super(label, roundNum);
+  public Match(String label, int matchId, Map __map) {
+    super(label, matchId);
     map = __map;
   }
 }

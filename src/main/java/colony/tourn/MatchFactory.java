@@ -10,9 +10,9 @@ public class MatchFactory extends tournament.MatchFactory {
   /**
    * Every match created gets its own map, read from the map file, since playing a map uses it up.
    */
-  public tournament.Match createMatch(String label, int roundNum) {
+  public tournament.Match createMatch(String label, int matchId) {
     
-    return new Match(label, roundNum, mapFactory.createMap(mapName));
+    return new Match(label, matchId, mapFactory.createMap(mapName));
   }
 
   public MatchFactory(MapFactory __mapFactory, String __mapName) {
