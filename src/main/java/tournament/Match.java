@@ -120,7 +120,7 @@ public class Match extends GridBagPanel implements Serializable {
     result = null;
     status = PENDING;
     JComponent header = new JLabel("Match " + matchId + ": " + name);
-    header.setFont(new Font("SansSerif",0,9));
+    header.setFont(new Font("SansSerif",Font.PLAIN,9));
     addToGridBag(header,0,0,1,1,0,0,1,.1,5);
   }
 }
