@@ -132,7 +132,7 @@ public class Vector3DInteger implements Serializable
    {
      // Distinct vectors can share a hash, e.g. (0,1,0) and (0,0,1000); this is allowed, and equal
      // vectors always get equal hashes.
-     return (int)(x*1000000 + y*1000 + z);
+     return x*1000000 + y*1000 + z;
    }
 
    public Vector3DInteger()
