@@ -120,25 +120,25 @@ class Beetle extends Droid {
    */
   protected void handleMessage(Message message) {
     // explore command
-    if (message.getType() == 67) {
+    if (message.getType() == Message.COMMAND_GO) {
       MapNodePath path = new MapNodePath(new MapNode(message.getMapPoint()));
       path = (MapNodePath)path.extend(homeLocation);
       actionStack.push(new Action(Action.SIGNAL_COMPLETE, null));
       actionStack.push(new Action(Action.EXPLORE, path));
     }
     // home location
-    else if (message.getType() == 72) {
+    else if (message.getType() == Message.SET_HOME) {
       homeLocation = new MapNode(message.getMapPoint());
       homePath = new MapNodePath(homeLocation);
       homeName = message.getSource();
     }
-    else if (message.getType() == 80) {
+    else if (message.getType() == Message.PICKUP_HEMLOCK) {
       MapNodePath path = new MapNodePath(new MapNode(message.getMapPoint()));
       path = (MapNodePath)path.extend(homeLocation);
       actionStack.push(new Action(Action.EXPLORE, path));
     }
     // drop everything else and go there
-    else if (message.getType() == 75) {
+    else if (message.getType() == Message.TRANSPORT_HEMLOCK) {
       MapNodePath path = new MapNodePath(new MapNode(message.getMapPoint()));
       path = (MapNodePath)path.extend(homeLocation);
       // Discards all queued work before heading out; the one completion report, which also ends

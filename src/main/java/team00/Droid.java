@@ -83,11 +83,11 @@ abstract class Droid {
       // report the ore locations, then report the mission as done
       for (int i = 0; i < orePoints.size(); i++) {
 	// Ore points are sent without a source; only the final completion message carries our name.
-	transmitMessage(homeName, new Message((byte) 79, (MapPoint)orePoints.elementAt(i)), false);
+	transmitMessage(homeName, new Message(Message.ORE_LOCATION, (MapPoint)orePoints.elementAt(i)), false);
       }
       orePoints.clear();
       // The ore reports must go first so home has them before it sees the completion.
-      transmitMessage(homeName, new Message((byte) 68, null), true);
+      transmitMessage(homeName, new Message(Message.MISSION_COMPLETED, null), true);
     }
   }
   
