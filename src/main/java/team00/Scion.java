@@ -40,9 +40,9 @@ class Scion extends Droid {
         MapNodePath destinationPath = new MapNodePath(new MapNode(message.getMapPoint()));
         destinationPath = (MapNodePath) destinationPath.extend(homeLocation);
         
-        // The stack pops in reverse, so action 6 with the path runs before action 7.
-        actionStack.push(new Action((byte) 7, null));
-        actionStack.push(new Action((byte) 6, destinationPath));
+        // The stack pops in reverse, so EXPLORE with the path runs before SIGNAL_COMPLETE.
+        actionStack.push(new Action(Action.SIGNAL_COMPLETE, null));
+        actionStack.push(new Action(Action.EXPLORE, destinationPath));
       }
       else if (message.getType() == Message.SET_HOME) {
         // Updating home location

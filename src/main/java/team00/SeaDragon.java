@@ -49,7 +49,7 @@ class SeaDragon extends Droid {
        }
     else if (!attacking) {
       MapNodePath destinationPath = new MapNodePath(new MapNode(mapPoint));
-      actionStack.push(new Action((byte) 1, destinationPath));
+      actionStack.push(new Action(Action.GO_ATTACK, destinationPath));
       // Clearing the destination lets the pushed action take over movement.
       destination = null;
       attacking = true;
@@ -65,10 +65,10 @@ class SeaDragon extends Droid {
           // Only one ore trip is queued at a time; gettingOre holds it until cleared.
           if (!gettingOre) {
             // Pushed first so that it runs after the trip out to the ore and back home.
-            actionStack.push(new Action((byte) 7, null));
+            actionStack.push(new Action(Action.SIGNAL_COMPLETE, null));
             MapNodePath destinationPath = new MapNodePath(new MapNode(mapPoint));
             destinationPath = (MapNodePath) destinationPath.extend(homeLocation);
-            actionStack.push(new Action((byte) 4, destinationPath));
+            actionStack.push(new Action(Action.GO_GET_ORE, destinationPath));
             destination = null;
             gettingOre = true;
             orePoints.add(mapPoint);
@@ -84,8 +84,8 @@ class SeaDragon extends Droid {
       MapNodePath destinationPath = new MapNodePath(new MapNode(message.getMapPoint()));
       destinationPath = (MapNodePath) destinationPath.extend(homeLocation);
       
-      actionStack.push(new Action((byte) 7, null));
-      actionStack.push(new Action((byte) 6, destinationPath));
+      actionStack.push(new Action(Action.SIGNAL_COMPLETE, null));
+      actionStack.push(new Action(Action.EXPLORE, destinationPath));
     }
     else if (message.getType() == Message.SET_HOME) {
       
