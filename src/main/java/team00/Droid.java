@@ -58,7 +58,7 @@ abstract class Droid {
       if (destination == null && !actionStack.empty()) {
 	currentAction = (Action)actionStack.pop();
 	handleAction(currentAction);
-	destination = (MapPoint)currentAction.getNextWayPoint();
+	destination = currentAction.getNextWayPoint();
 	handle.useAbility(PlayerConstants.TRAVEL, null, destination);
       }
       
@@ -66,7 +66,7 @@ abstract class Droid {
       // action.
       if (getLocation(moniker).equals(destination)) {
 	// Reached our destination and told to keep traveling
-	destination = (MapPoint)currentAction.getNextWayPoint();
+	destination = currentAction.getNextWayPoint();
 	handle.useAbility(PlayerConstants.TRAVEL, null, destination);
       }
     }
@@ -95,10 +95,10 @@ abstract class Droid {
   
   protected void senseNeighbors() {
     // Assumes the sensor always returns an array; a null result would throw here.
-    Object[] visibleMonikers = (Object[])handle.useAbility(PlayerConstants.SENSOR, null, null);
+    Object[] visibleMonikers = handle.useAbility(PlayerConstants.SENSOR, null, null);
     for (int i = 0; i < visibleMonikers.length; i++) {
       Moniker neighbor = (Moniker)visibleMonikers[i];
-      MapPoint mapPoint = (MapPoint)getLocation(neighbor);
+      MapPoint mapPoint = getLocation(neighbor);
       // Neighbours whose position cannot be read are skipped.
       if (mapPoint != null) {
 	handleNeighbor(neighbor, mapPoint);
@@ -115,7 +115,7 @@ abstract class Droid {
    * Process all messages that are currently in our radio
    */
   protected void radioReceive() {
-    Object[] receivedStrings = (Object[])handle.useAbility(PlayerConstants.RADIO_RECEIVE, null, null);
+    Object[] receivedStrings = handle.useAbility(PlayerConstants.RADIO_RECEIVE, null, null);
     for (int i = 0; i < receivedStrings.length; i++) {
       Message message = Message.parse((String)receivedStrings[i]);
       // Radio traffic is shared, so only messages that parse and name this droid as target are
@@ -200,7 +200,7 @@ abstract class Droid {
    * @return the first returned value of the ability
    */
   protected Object getSingleValueAbility(Moniker ability, Moniker otherMoniker, Object argument) {
-    Object[] result = (Object[])handle.useAbility(ability, otherMoniker, argument);
+    Object[] result = handle.useAbility(ability, otherMoniker, argument);
     // Both null and an empty result map to null, so callers cannot tell them apart.
     if (result == null) {
       return null;
@@ -217,7 +217,7 @@ abstract class Droid {
    * Drop all cargo
    */
   protected void dumpCargo() {
-    Object[] contents = (Object[])handle.useAbility(PlayerConstants.GET_STORAGE, moniker, null);
+    Object[] contents = handle.useAbility(PlayerConstants.GET_STORAGE, moniker, null);
     for (int i = 0; i < contents.length; i++) {
       handle.useAbility(PlayerConstants.DISCARD, (Moniker)contents[i], null);
     }
@@ -256,7 +256,7 @@ abstract class Droid {
    * @return true/false if moniker contains cargo of subtype subtype
    */
   protected boolean cargoContains(Moniker moniker, String subtype) {
-    Object[] contents = (Object[])handle.useAbility(PlayerConstants.GET_STORAGE, moniker, null);
+    Object[] contents = handle.useAbility(PlayerConstants.GET_STORAGE, moniker, null);
     for (int i = 0; i < contents.length; i++) {
       if (subtype.equals(((Moniker)contents[i]).getSubtype())) {
 	return true;
