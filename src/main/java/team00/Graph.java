@@ -105,14 +105,14 @@ public class Graph {
 		}
 
 		// Grab children, sorted if the nodes are comparable.
-		HashMap temp = (HashMap) children . get(node);
-		Object [] ravioli = temp.keySet() . toArray();
+		HashMap nodeChildren = (HashMap) children . get(node);
+		Object [] childNodes = nodeChildren.keySet() . toArray();
 		// Sorting is decided by the queried node's type, not the children's; children that are not
 		// mutually comparable make the sort throw.
 		if ( node instanceof Comparable ) {
-			Arrays . sort (ravioli);
+			Arrays . sort (childNodes);
 		}
-		return ravioli;
+		return childNodes;
 		
 	}
 
@@ -126,10 +126,10 @@ public class Graph {
 		if (another == null) {
 			return false;
 		} else if (another instanceof Graph) {
-			Graph foo = (Graph) another;
+			Graph otherGraph = (Graph) another;
 			return (
-				graphName.equals(foo.graphName) &&
-				children.equals(foo.children));
+				graphName.equals(otherGraph.graphName) &&
+				children.equals(otherGraph.children));
 		} else {
 			return false;
 		}

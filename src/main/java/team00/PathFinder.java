@@ -43,16 +43,16 @@ public class PathFinder {
         return path;
       }
       for (int i = 0; i < children.length; i++) {
-        Path path2 = path.extend(children[i]);
+        Path childPath = path.extend(children[i]);
         // A child is queued only if it is not the node itself, not yet expanded and not already
         // waiting, so its first path is the one kept.
-        boolean b = !node.equals(children[i]);
-        b = b && !visited.containsKey(children[i]);
-        b = b && !priorityQueue.contains(children[i]);
-        if (b) {
-          map.put(children[i], path2);
+        boolean queueChild = !node.equals(children[i]);
+        queueChild = queueChild && !visited.containsKey(children[i]);
+        queueChild = queueChild && !priorityQueue.contains(children[i]);
+        if (queueChild) {
+          map.put(children[i], childPath);
           try {
-            priorityQueue.insert(path2.cost(), children[i]);
+            priorityQueue.insert(childPath.cost(), children[i]);
           } catch (Exception e) {
           }
         }
