@@ -68,8 +68,7 @@ public class Action {
    * @return String that represents this object
    */
   public String toString() {
-    String answer = "(" + type + ")" + path;
-    return answer;
+    return "(" + type + ")" + path;
   }
   
   /**

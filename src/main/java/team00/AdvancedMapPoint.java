@@ -27,8 +27,7 @@ public class AdvancedMapPoint {
   public String toString() {
     // The format is point, then "$", then type; the String constructor splits on the first "$", so
     // the point text must not contain one.
-    String answer = mapPoint.toString() + SPACER + objectType;
-    return answer;
+    return mapPoint.toString() + SPACER + objectType;
   }
   
   /**

@@ -108,8 +108,7 @@ public class Message {
             source = tokenizer.nextToken();
         }
 
-        Message message = new Message(type, mapPoint, target, source);
-        return message;
+        return new Message(type, mapPoint, target, source);
     }
 
     public Message(byte type, MapPoint mapPoint) {
