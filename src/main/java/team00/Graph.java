@@ -150,7 +150,7 @@ public class Graph {
 	  * @return The graph's name, it's identity.
 	  */
 	public String toString ( ) {
-		return (new StringBuffer("Graph: ").append(this.graphName)).toString();
+		return "Graph: " + this.graphName;
 	}
 	
 	public String getName() {

@@ -23,7 +23,7 @@ class MapNode implements Comparable {
   }
   
   public String toString() {
-    return new StringBuffer().append("[").append(mapPoint).append("]").toString();
+    return "[" + mapPoint + "]";
   }
   
   public MapPoint getMapPoint() {

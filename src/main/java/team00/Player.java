@@ -34,7 +34,7 @@ public class Player {
         ((Beetle) Beetle.create(selfHandle, selfMoniker)).start();
     } catch (Throwable e) {
       // Any failure is logged and the droid reboots itself instead of stopping.
-      System.err.println(new StringBuffer("Team00 ").append(selfMoniker).toString());
+      System.err.println("Team00 " + selfMoniker);
       e.printStackTrace();
       selfHandle.useAbility(PlayerConstants.REBOOT, null, "Player");
     }
