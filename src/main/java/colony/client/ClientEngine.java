@@ -65,7 +65,7 @@ ClientEngine
 	}
 	
 	protected void
-	startProcessingProcessing()
+	startPreProcessing()
 	{
 		// The admin panel builds this engine with a null uiPanel, so the UI hooks check for it.
 		if(uiPanel != null)

@@ -638,7 +638,7 @@ public class Engine
      *
      */
 
-    protected void startProcessingProcessing() {
+    protected void startPreProcessing() {
 
     }
 
@@ -678,7 +678,7 @@ public class Engine
         // The match must be a colony.tourn.Match, since its map is read through that type.
         map = ((colony.tourn.Match)match).getMap();
 
-        startProcessingProcessing();
+        startPreProcessing();
 
         // The map is installed with the match's teams before the game thread starts.
         map.installMap(this, match.getTeams());
